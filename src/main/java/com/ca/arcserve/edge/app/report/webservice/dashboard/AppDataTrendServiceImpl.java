@@ -174,10 +174,8 @@ public class AppDataTrendServiceImpl extends BaseReportServiceImpl implements IA
 		// The page number is derived from the index and sent 1-based. Start 40 and count 20 give
 		// page 2, sent as 3.
 		long startPage = pagingConfig.getStartIndex()/pagingConfig.getCount();
-		// Trims the last page to what remains: start 40, count 20, total 50 requests 10 rows.
-		if(startIndex + pageCount > totalCount){
-			pageCount = totalCount - startIndex;
-		}
+		// The page size stays whole even on the last page: the procedure places a page by its number
+		// times this size.
 		dao.getAppDataTrendDataDetails(AgentFilterEnabled,
 				parameter.getBranchParameter().getOldbranchId(),
 				parameter.getBranchParameter().getOldbranchGroupId(),

@@ -1,0 +1,5 @@
+package com.ca.arcserve.edge.app.base.webservice.contract.common;
+
+public enum EdgeApplicationType {
+	CentralManagement
+}
