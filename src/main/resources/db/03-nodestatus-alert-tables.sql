@@ -5,8 +5,8 @@
 ALTER TABLE as_edge_host ADD COLUMN IF NOT EXISTS branchid INT NOT NULL DEFAULT 0;
 ALTER TABLE as_edge_host ADD COLUMN IF NOT EXISTS tier INT NOT NULL DEFAULT 3;
 
--- One backup job of a node. status: job status code (JSStatusExtention); productType 1 ARCserve, 2 D2D, 3 host-based
--- VM backup; backupType 0 full, 1 incremental, 2 differential/verify; drBackup 1 when the job saved disaster-recovery
+-- One backup job of a node. status: job status code (JSStatusExtention); productType: ProductTypeForReport code;
+-- backupType 0 full, 1 incremental, 2 differential/verify; drBackup 1 when the job saved disaster-recovery
 -- information. A finished job (status 1) is a recovery point of the node.
 CREATE TABLE IF NOT EXISTS as_edge_node_backup_job (
 	jobid INT NOT NULL PRIMARY KEY,

@@ -3,8 +3,9 @@ DELIMITER //
 
 -- 1 when the host passes the node filter of a report: name pattern (null or '' = any), tier (NodeTier.All = -1 = any),
 -- branch (a branch id > 0, else the GlobalBranchType id: ALL = -1 = any, another type = the branch hosts of that
--- as_edge_group_map group), and node group (GlobalGroupType ordinal: ALL = 0 = any, else a group of that type whose
--- name is the sub type).
+-- as_edge_group_map group), and node group by GlobalGroupType ordinal, as 52-utilization-procs.sql reads groups:
+-- ALL 0 = any; ASBUAPP 1 and EDGEAPP 4 = the nodes with the sub type's ASBUAPPType bit in appStatus; ASBUOTHER 2 =
+-- the nodes with no application; another type = the members of the group of that type named by the sub type.
 DROP FUNCTION IF EXISTS as_edge_nodestatus_node_match //
 CREATE FUNCTION as_edge_nodestatus_node_match(p_hostid INT, p_name VARCHAR(256), p_tier INT, p_branchType INT,
 		p_branchId INT, p_groupType INT, p_groupSubType VARCHAR(256)) RETURNS INT
@@ -17,8 +18,11 @@ BEGIN
 			AND (CASE WHEN p_branchId > 0 THEN h.branchid = p_branchId
 				WHEN p_branchType = -1 THEN 1
 				ELSE h.branchid IN (SELECT b.hostid FROM as_edge_group_map b WHERE b.groupid = p_branchType) END)
-			AND (p_groupType = 0 OR EXISTS (SELECT 1 FROM as_edge_group_map m JOIN as_edge_group g ON g.groupid = m.groupid
-				WHERE m.hostid = h.rhostid AND g.grouptype = p_groupType AND g.groupname = p_groupSubType)));
+			AND (CASE WHEN p_groupType = 0 THEN 1
+				WHEN p_groupType IN (1, 4) THEN (h.appStatus & CAST(p_groupSubType AS SIGNED)) <> 0
+				WHEN p_groupType = 2 THEN h.appStatus = 0
+				ELSE EXISTS (SELECT 1 FROM as_edge_group_map m JOIN as_edge_group g ON g.groupid = m.groupid
+					WHERE m.hostid = h.rhostid AND g.grouptype = p_groupType AND g.groupname = p_groupSubType) END));
 END //
 
 -- Each node's most recent backup job in [start, end) and its status (JSStatusExtention code; -1 = any status).
