@@ -147,7 +147,9 @@ BEGIN
 END //
 
 -- p_dataKind 1: chart rows, the sizes summed per local day and application type (BackupSizeDaoData: time = the
---   day's last backup time, dateType DateType.Daily (1)); p_start, p_count, p_sortName and p_asc are not used.
+--   day's local midnight in UTC, dateType DateType.Daily (1)); p_start, p_count, p_sortName and p_asc are not used.
+--   (BackupSizeTrendUtil forecasts a series only when its last day is not before the latest row time, so the
+--   rows carry the day itself.)
 -- p_dataKind 2: detail rows, one per node and application type with the sizes of [p_from, p_to] summed and the
 --   last backup time (BackupSizeDetailDaoData), sorted by p_sortName (a column name; '' or unknown: nodeName),
 --   p_asc 1 ascending, 0 descending, and paged by row offset p_start and row count p_count; p_total gets the
@@ -179,7 +181,9 @@ BEGIN
 
 	IF p_dataKind = 1 THEN
 		SET p_total = 0;
-		SELECT MAX(t.backupTime) AS `time`, SUM(t.sizeInMb) AS sizeInMb, 1 AS dateType, t.appType AS appType
+		SELECT CAST(DATE(t.backupTime + INTERVAL (p_rawOffset DIV 1000) SECOND) AS DATETIME)
+				- INTERVAL (p_rawOffset DIV 1000) SECOND AS `time`,
+			SUM(t.sizeInMb) AS sizeInMb, 1 AS dateType, t.appType AS appType
 		FROM tmp_backupsize t
 		GROUP BY DATE(t.backupTime + INTERVAL (p_rawOffset DIV 1000) SECOND), t.appType
 		ORDER BY `time`, t.appType;
