@@ -4,7 +4,7 @@
 -- A node's branch (a branch-site host, 0 when the node is local) and its tier (NodeTier: 1 high, 2 medium, 3 low).
 -- A node's planId is its plan (an as_edge_rps_policy id) for the RPS report.
 ALTER TABLE as_edge_host ADD COLUMN IF NOT EXISTS branchid INT NOT NULL DEFAULT 0;
-ALTER TABLE as_edge_host ADD COLUMN IF NOT EXISTS tier INT NOT NULL DEFAULT 1;
+ALTER TABLE as_edge_host ADD COLUMN IF NOT EXISTS tier INT NOT NULL DEFAULT 3;
 
 -- One sample of a node's volume (one a day as the agents send them): total size and used size in bytes.
 CREATE TABLE IF NOT EXISTS as_edge_volume_usage (
