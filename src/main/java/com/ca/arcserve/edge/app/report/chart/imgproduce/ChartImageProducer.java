@@ -74,8 +74,8 @@ public class ChartImageProducer {
         // Field initializers (dnetProperties, propName, regDebugKey, defaultStrategy) run before
         // this body, so they are already set here even though they are declared further down.
         fillChartGenHelpLink();
-        // The created folder always ends with "\\", so file names can be appended directly.
-        exportRootFolder = testDirectoryExist(CommonUtil.getReportFileTempDir(), true) + "\\";
+        // The created folder always ends with a separator, so file names can be appended directly.
+        exportRootFolder = testDirectoryExist(CommonUtil.getReportFileTempDir(), true) + File.separator;
         String installPath = CommonUtil.getApplicationExtentionKey(WindowsRegistry.KEY_NAME_ROOT, "Path");
         // "/management" is never empty, so contextPath is always "/management".
         String contextPath = "/management".isEmpty() ? "\\ROOT" : "/management";
