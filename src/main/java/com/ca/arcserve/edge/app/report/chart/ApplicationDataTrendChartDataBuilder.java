@@ -143,9 +143,8 @@ public class ApplicationDataTrendChartDataBuilder extends ABaseChartDataBuilder 
 		config.setShowLegend(true);
 
 		List<ApplicationType> selApps = appType;
-		// All is added only when more than one type is present. It is added to the list passed in,
-		// so the list grows by one on each call.
-		if (selApps.size() > 1) {
+		// All is added only when more than one type is present and All is missing.
+		if (selApps.size() > 1 && !selApps.contains(ApplicationType.All)) {
 			selApps.add(ApplicationType.All);
 		}
 		
@@ -334,7 +333,7 @@ public class ApplicationDataTrendChartDataBuilder extends ABaseChartDataBuilder 
 					value = DataSizeUtil.precision(value);
 					cols[0] = DateUtil.formatDateForTooltip(((Date) data.getKey()));
 					cols[2] = CommonFormatterUtil
-							.getDataSizeString((long)value* CommonFormatterUtil.GB);
+							.getDataSizeString((long)(value* CommonFormatterUtil.GB));
 					chartTableData.addRow(cols);
 				}
 			}

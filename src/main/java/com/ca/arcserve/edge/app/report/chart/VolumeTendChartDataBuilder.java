@@ -144,8 +144,8 @@ public class VolumeTendChartDataBuilder extends ABaseChartDataBuilder
 		for (AppDataPoint apd : dataPoints)
 		{
 			DataPoint dp = new DataPoint();
-			// The byte size is cast to long before conversion to GB, dropping any fractional part.
-			double value = DataSizeUtil.byteToPrecisionGb((long) apd.getDataSize());
+			// The service's sizes are in MB: they go back to bytes before conversion to GB.
+			double value = DataSizeUtil.byteToPrecisionGb((long) (apd.getDataSize() * CommonFormatterUtil.MB));
 
 			dp.setLabel(DateFormat.getDateInstance(DateFormat.SHORT).format(apd.getDate()));
 
@@ -239,13 +239,13 @@ public class VolumeTendChartDataBuilder extends ABaseChartDataBuilder
 					AppDataPoint apdUsed = null;
 					
 					cols[0] = DateUtil.formatDateForTooltip(apdFree.getDate());
-					cols[1] = CommonFormatterUtil.getDataSizeString((long) apdFree.getDataSize());
+					cols[1] = CommonFormatterUtil.getDataSizeString((long) (apdFree.getDataSize() * CommonFormatterUtil.MB));
 					
 					if(i < usedCount)
 					{
 						apdUsed = usedDatas.get(i);
 						
-						cols[2] = apdUsed.isNullData()?"":CommonFormatterUtil.getDataSizeString((long) apdUsed.getDataSize());
+						cols[2] = apdUsed.isNullData()?"":CommonFormatterUtil.getDataSizeString((long) (apdUsed.getDataSize() * CommonFormatterUtil.MB));
 					}
 					
 					chartTableData.addRow(cols);

@@ -53,7 +53,10 @@ class ChartDataBuilderFactoryTest {
 	@AfterEach
 	void cleanup() throws Exception {
 		TestDb.exec("delete from as_edge_node_backup_job where nodeid between 9901 and 9903");
-		TestDb.exec("delete from as_edge_host where rhostid between 9901 and 9903");
+		TestDb.exec("delete from as_edge_app_data_size where instanceid between 9911 and 9912");
+		TestDb.exec("delete from as_edge_app_instance where instanceid between 9911 and 9912");
+		TestDb.exec("delete from as_edge_volume_usage where hostid = 9921");
+		TestDb.exec("delete from as_edge_host where rhostid between 9901 and 9921");
 	}
 
 	static DashBoardReportFilterData filter(String namePattern, ChartType chartType) {
@@ -144,5 +147,42 @@ class ChartDataBuilderFactoryTest {
 		assertTrue(data.getChartXmlData().matches("<chart[^>]*></chart>"), data.getChartXmlData());
 		assertEquals(List.of(), rows(data));
 		assertEquals(2, data.getChartTableData().getColumnsNames().size());
+	}
+
+	private static String day(int day) {
+		return DateUtil.formatDateForTooltip(new Date(124, 2, day));
+	}
+
+	@Test
+	void chartsEachApplicationAndAllOnceAndTablesTheirSizesInGb() throws Exception {
+		TestDb.exec("insert into as_edge_host(rhostid, rhostname, branchid, tier) values (9911, 'cd99-app', 0, 1)");
+		TestDb.exec("insert into as_edge_app_instance(instanceid, hostid, categoryID, instanceName, majorVersion, minorVersion) values"
+				+ " (9911, 9911, 1, 'MSSQLSERVER', 10, 50), (9912, 9911, 2, '', 14, 0)");
+		// sizes in MB
+		TestDb.exec("insert into as_edge_app_data_size(instanceid, updatetime, size) values (9911, '2024-03-01 12:00:00', 1536),"
+				+ " (9911, '2024-03-02 12:00:00', 3072), (9912, '2024-03-01 12:00:00', 2048), (9912, '2024-03-02 12:00:00', 1024)");
+
+		ReportChartData data = ChartDataBuilderFactory.getChartDataBuilder(ReportType.ApplicationDataTrend)
+				.getChartData(filter("cd99-app", null));
+
+		assertEquals(Map.of("SQL Server", "1.5 3", "Exchange", "2 1", "All Applications", "3.5 4"), values(data.getChartXmlData()));
+		assertEquals(List.of(day(1) + " SQL Server 1.5 GB", day(2) + " SQL Server 3 GB", day(1) + " Exchange 2 GB",
+				day(2) + " Exchange 1 GB", day(1) + " All Applications 3.5 GB", day(2) + " All Applications 4 GB"), rows(data));
+	}
+
+	@Test
+	void chartsAndTablesTheVolumesUsedAndFreeSpaceInGb() throws Exception {
+		long gb = 1024L * 1024 * 1024;
+		TestDb.exec("insert into as_edge_host(rhostid, rhostname, branchid, tier) values (9920, 'cd99-site', 0, 1), (9921, 'cd99-vol', 9920, 1)");
+		TestDb.exec("insert into as_edge_volume_usage values (9921, 'C:', '2024-03-01 12:00:00', ?, ?), (9921, 'C:', '2024-03-02 12:00:00', ?, ?)",
+				150 * gb, 50 * gb, 150 * gb, 60 * gb);
+		DashBoardReportFilterData filter = filter("cd99-vol", null);
+		filter.getBranchParameter().setBranchId(9920);
+		filter.getBranchParameter().setParameter(9920);
+
+		ReportChartData data = ChartDataBuilderFactory.getChartDataBuilder(ReportType.VolumeTend).getChartData(filter);
+
+		assertEquals(Map.of("Used Space", "50 60", "Free Space", "100 90"), values(data.getChartXmlData()));
+		assertEquals(List.of(day(1) + " 100 GB 50 GB", day(2) + " 90 GB 60 GB"), rows(data));
 	}
 }
