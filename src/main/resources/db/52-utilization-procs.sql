@@ -9,7 +9,7 @@
 --   p_groupString: the old node group string (ReportNodeGroup.getOldGroupString()): '0<ASBUAPPType bit>' an
 --     application group, '0<bit>|<DiscoveryApplication bit>' an application group tested on the discovery bit,
 --     '1<...>' the nodes with no application, '2<name>' the custom group of that name; '' or NULL every node;
---   p_name: node name pattern after wildcard conversion, NULL for every node;
+--   p_name: node name pattern after wildcard conversion, NULL or '' for every node;
 --   p_tier: NodeTier code, All (-1) for every tier.
 -- Details: p_time is the chart point; p_daily 1 (a time of the current week) takes the Daily samples
 -- (DateType 1) of that hour, 0 the Weekly samples (DateType 2) at that hour of day in the week ending with the
@@ -36,7 +36,7 @@ BEGIN
 			SELECT 1 FROM as_edge_group_map WHERE groupid = CAST(p_branchGroupId AS SIGNED) AND hostid = p_branch) THEN
 		RETURN 0;
 	END IF;
-	IF p_name IS NOT NULL AND p_hostname NOT LIKE p_name THEN
+	IF IFNULL(p_name, '') <> '' AND p_hostname NOT LIKE p_name THEN
 		RETURN 0;
 	END IF;
 	-- NodeTier.All is -1

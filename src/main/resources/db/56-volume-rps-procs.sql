@@ -43,19 +43,19 @@ BEGIN
 					THEN (h.appStatus & CAST(p_group AS UNSIGNED)) <> 0
 				WHEN p_groupType = 1 THEN h.appStatus = 0
 				ELSE TRUE END)
-			AND (p_name IS NULL OR h.rhostname LIKE p_name)
+			AND (p_name IS NULL OR p_name = '' OR h.rhostname LIKE p_name)
 			AND (p_tier = -1 OR h.tier = p_tier)
 			AND (IFNULL(p_items, '') = '' OR LOCATE(CONCAT(';', h.branchid, '|', h.rhostname, '|', v.volumeName, ';'),
 				CONCAT(';', p_items, ';')) > 0)) s
 	WHERE (p_start IS NULL OR s.sampleTime >= p_start) AND (p_end IS NULL OR s.sampleTime <= p_end);
 END //
 
--- The first and last sample time. The 4th argument is what the service passes there (the group again): unused.
+-- The first and last sample time.
 DROP PROCEDURE IF EXISTS as_edge_dashboard_voltrend_get_time //
 CREATE PROCEDURE as_edge_dashboard_voltrend_get_time(IN p_ids VARCHAR(4000), IN p_groupType INT,
-	IN p_group VARCHAR(256), IN p_group2 VARCHAR(256), IN p_name VARCHAR(256), IN p_tier INT, IN p_rawOffset INT)
+	IN p_group VARCHAR(256), IN p_branch VARCHAR(32), IN p_name VARCHAR(256), IN p_tier INT, IN p_rawOffset INT)
 BEGIN
-	CALL as_edge_dashboard_voltrend_samples(p_ids, p_groupType, p_group, NULL, p_name, p_tier, NULL, NULL, NULL,
+	CALL as_edge_dashboard_voltrend_samples(p_ids, p_groupType, p_group, p_branch, p_name, p_tier, NULL, NULL, NULL,
 		p_rawOffset);
 	SELECT MIN(sampleTime) AS startTime, MAX(sampleTime) AS endTime FROM tmp_voltrend;
 	DROP TEMPORARY TABLE tmp_voltrend;

@@ -59,10 +59,12 @@ public class CommonUtil {
 	}
 
 	/**
-	 * The report temp folder (setting report.tempDir). The folder is not created here.
+	 * The report temp folder (setting report.tempDir), created when it is missing.
 	 */
 	public static String getReportFileTempDir() {
-		return getSetting("report.tempDir");
+		String dir = getSetting("report.tempDir");
+		new File(dir).mkdirs();
+		return dir;
 	}
 
 	/**

@@ -135,7 +135,7 @@ public class BaseReportServiceImpl {
 			groupParam.setGroupFilterType(ReportNodeGroup.GroupFilterType.CustomGroup);
 			groupParam.setDefaultGroupTypeInt(ASBUAPPType.None.getValue());
 			groupParam.setCutomGroupName(groupParam
-					.getCutomGroupName());
+					.getGroupSubType());
 		}
 		
 		String oldGroup2 = "";

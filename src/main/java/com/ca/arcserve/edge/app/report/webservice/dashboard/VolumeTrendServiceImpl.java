@@ -340,7 +340,7 @@ public class VolumeTrendServiceImpl extends BaseReportServiceImpl implements IVo
 
 		String nodeGroup2 = String.valueOf(parameter.getBranchParameter().getParameter());
 
-		dao.getVolumeStartTimeAndEndTime(idList, groupType, nodeGroup1, nodeGroup1, parameter.getNamePattern(),
+		dao.getVolumeStartTimeAndEndTime(idList, groupType, nodeGroup1, nodeGroup2, parameter.getNamePattern(),
 				parameter.getTier().getValue(), TimeZone.getDefault().getRawOffset(), times);
 
 		// Null is returned when there is no time range, when either bound is null, or when there
@@ -432,7 +432,7 @@ public class VolumeTrendServiceImpl extends BaseReportServiceImpl implements IVo
 		String namePattern = parameter.getNamePattern();
 		int tier = parameter.getTier().getValue();
 
-		dao.getVolumeStartTimeAndEndTime(idList, groupType, nodeGroup1, nodeGroup1, namePattern,
+		dao.getVolumeStartTimeAndEndTime(idList, groupType, nodeGroup1, nodeGroup2, namePattern,
 				tier, TimeZone.getDefault().getRawOffset(), times);
 
 		if (times.size() == 0) {

@@ -23,10 +23,12 @@ class ArchivingServiceImplTest {
 	@BeforeEach
 	void seed() throws Exception {
 		cleanup();
-		// Branch site brA (an ASBU branch) holds arc1 (SQL) and arc3 (no application); arc2 (SQL) is local.
+		// Branch site brA (an ASBU branch) holds arc95-1 (SQL) and arc95-3 (no application); arc95-2 (SQL) is local.
+		// Custom group arc95-custom holds arc95-1 and arc95-3.
 		TestDb.exec("insert into as_edge_host(rhostid, rhostname, appStatus, branchid, tier) values"
-				+ " (9500, 'brA', 0, 0, 1), (9501, 'arc1', 2, 9500, 1), (9502, 'arc2', 2, 0, 1), (9503, 'arc3', 0, 9500, 1)");
-		TestDb.exec("insert into as_edge_group_map(groupid, hostid) values (-2, 9500)");
+				+ " (9500, 'brA', 0, 0, 1), (9501, 'arc95-1', 2, 9500, 1), (9502, 'arc95-2', 2, 0, 1), (9503, 'arc95-3', 0, 9500, 1)");
+		TestDb.exec("insert into as_edge_group(groupid, groupname, grouptype) values (9500, 'arc95-custom', 5)");
+		TestDb.exec("insert into as_edge_group_map(groupid, hostid) values (-2, 9500), (9500, 9501), (9500, 9503)");
 		// Local times at noon: today, yesterday, 2 and 30 days ago.
 		TestDb.exec("insert into as_edge_archive_job(jobid, nodeid, productType, status, jobTime, dataSize, archiveLocation) values"
 				+ " (9500, 9501, 1, 1, curdate() - interval 1 day + interval 12 hour, 1024, 'old'),"
@@ -42,18 +44,24 @@ class ArchivingServiceImplTest {
 	void cleanup() throws Exception {
 		TestDb.exec("delete from as_edge_archive_job where jobid between 9500 and 9599");
 		TestDb.exec("delete from as_edge_group_map where hostid between 9500 and 9599");
+		TestDb.exec("delete from as_edge_group where groupid = 9500");
 		TestDb.exec("delete from as_edge_host where rhostid between 9500 and 9599");
 	}
 
 	private static ReportParameter filter(GlobalBranchType branchType, GlobalGroupType groupType, String groupSubType) {
-		BranchParameter branch = new BranchParameter();
-		branch.setBranchType(branchType);
 		ReportNodeGroup group = new ReportNodeGroup();
 		group.setGroupType(groupType);
 		group.setGroupSubType(groupSubType);
+		return filter(branchType, group);
+	}
+
+	private static ReportParameter filter(GlobalBranchType branchType, ReportNodeGroup group) {
+		BranchParameter branch = new BranchParameter();
+		branch.setBranchType(branchType);
 		ReportParameter parameter = new ReportParameter();
 		parameter.setBranchParameter(branch);
 		parameter.setGroupFilter(group);
+		parameter.setNamePattern("arc95-*");
 		parameter.setTier(NodeTier.All);
 		parameter.setLastDays(7);
 		return parameter;
@@ -90,7 +98,7 @@ class ArchivingServiceImplTest {
 				filter(GlobalBranchType.ALL, GlobalGroupType.ALL, null), JSStatusExtention.JS_FINISHED, 7);
 
 		assertEquals(2, nodes.length);
-		assertEquals("arc1", nodes[0].getNodeName());
+		assertEquals("arc95-1", nodes[0].getNodeName());
 		assertEquals("brA", nodes[0].getBranchName());
 		assertEquals(2.0, nodes[0].getArchiveSizeInGB());
 		assertEquals("/arch/a", nodes[0].getArchiveLocation());
@@ -105,5 +113,21 @@ class ArchivingServiceImplTest {
 		assertEquals(1, report.getFailed());
 		assertEquals(0, report.getCancelled());
 		assertEquals(0, report.getComplete());
+	}
+
+	@Test
+	void filtersByACustomGroupAsTheGroupListGivesIt() throws Exception {
+		ReportNodeGroup custom = null;
+		for (ReportNodeGroup group : new ReportCommonServiceImpl().getNodeGroupsForReport()) {
+			if ("arc95-custom".equals(group.getGroupDisplayName())) {
+				custom = group;
+			}
+		}
+		ArchivingNodeStatusReport report = new ArchivingServiceImpl()
+				.queryArchivingNodeStatusReport(filter(GlobalBranchType.ALL, custom));
+
+		assertEquals(1, report.getFailed());
+		assertEquals(1, report.getComplete());
+		assertEquals(0, report.getCancelled());
 	}
 }

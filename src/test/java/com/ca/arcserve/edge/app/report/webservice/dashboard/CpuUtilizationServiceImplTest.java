@@ -15,6 +15,7 @@ import com.ca.arcserve.edge.app.report.TestDb;
 import com.ca.arcserve.edge.app.report.webservice.contract.dashboard.CpuUtilizationData;
 import com.ca.arcserve.edge.app.report.webservice.contract.dashboard.CpuUtilizationDataEntry;
 import com.ca.arcserve.edge.app.report.webservice.contract.dashboard.DateType;
+import com.ca.arcserve.edge.app.report.webservice.contract.dashboard.ReportParameter;
 
 class CpuUtilizationServiceImplTest {
 
@@ -54,5 +55,19 @@ class CpuUtilizationServiceImplTest {
 		// (30 + 51) / 2 truncates to 40; the Thursday and Saturday samples of last week meet on its Saturday.
 		assertEquals(Map.of(at(0, 1), DateType.Daily + " 40", at(0, 2), DateType.Daily + " 45",
 				at(-1, 10), DateType.Weekly + " 40"), points);
+	}
+
+	@Test
+	void anEmptyNameBoxTakesEveryNode() throws Exception {
+		host(9204, "util92-c", 9209);
+		TestDb.exec("insert into as_edge_cpu_utilization(hostid, updatedate, dateType, usagePercent) values (?, ?, ?, ?)",
+				9204, utc(at(-2, 5)), WEEKLY, 10);
+		ReportParameter parameter = filter();
+		parameter.setNamePattern("");
+		parameter.getBranchParameter().setBranchId(9209);
+
+		CpuUtilizationDataEntry entry = new CpuUtilizationServiceImpl().getCpuUtilizationDataTrendEntry(parameter);
+		assertEquals(at(-2, 5), entry.getStartTime());
+		assertEquals(at(-2, 5), entry.getEndTime());
 	}
 }

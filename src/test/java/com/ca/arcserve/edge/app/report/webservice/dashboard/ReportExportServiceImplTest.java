@@ -73,10 +73,25 @@ class ReportExportServiceImplTest {
 	}
 
 	@Test
-	void writesPdfHtmlZipAndCsvOfATableAndAChart() throws Exception {
-		Files.createDirectories(new File(CommonUtil.getReportFileTempDir()).toPath());
+	void writesCsvIntoAFreshTempFolderThenPdfAndHtmlZipOfATableAndAChart() throws Exception {
 		ReportExportServiceImpl service = new ReportExportServiceImpl();
 		ReportData data = report("R7 Export", "");
+
+		String tempDir = CommonUtil.getSetting("report.tempDir");
+		File fresh = new File(tempDir, "fresh-" + System.nanoTime());
+		CommonUtil.getSettings().setProperty("report.tempDir", fresh.getPath());
+		try {
+			byte[] csv = Files.readAllBytes(new File(fresh, service.exportCSVReport(data)).toPath());
+			assertArrayEquals(new byte[] { (byte) 0xEF, (byte) 0xBB, (byte) 0xBF }, Arrays.copyOf(csv, 3));
+			String csvText = new String(csv, 3, csv.length - 3, StandardCharsets.UTF_8);
+			assertTrue(csvText.contains("Status,Nodes\r\nFailed,1\r\n") && csvText.contains("Node,Last backup\r\nr7-node-1,Failed\r\n"), csvText);
+		} finally {
+			CommonUtil.getSettings().setProperty("report.tempDir", tempDir);
+			for (File file : fresh.exists() ? fresh.listFiles() : new File[0]) {
+				file.delete();
+			}
+			fresh.delete();
+		}
 
 		File pdf = tempFile(service.exportPDFReport(data));
 		PdfReader reader = new PdfReader(pdf.getAbsolutePath());
@@ -98,11 +113,6 @@ class ReportExportServiceImplTest {
 			assertTrue(html.contains("<img src='" + names.get(0) + "'"), html);
 			assertTrue(html.contains("<td class='data_cell'>r7-node-1</td>"), html);
 		}
-
-		byte[] csv = Files.readAllBytes(tempFile(service.exportCSVReport(data)).toPath());
-		assertArrayEquals(new byte[] { (byte) 0xEF, (byte) 0xBB, (byte) 0xBF }, Arrays.copyOf(csv, 3));
-		String csvText = new String(csv, 3, csv.length - 3, StandardCharsets.UTF_8);
-		assertTrue(csvText.contains("Status,Nodes\r\nFailed,1\r\n") && csvText.contains("Node,Last backup\r\nr7-node-1,Failed\r\n"), csvText);
 
 		assertEquals("", service.exportXMLReport(data));
 	}

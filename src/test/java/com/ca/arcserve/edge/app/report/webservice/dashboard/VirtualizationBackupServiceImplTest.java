@@ -26,12 +26,12 @@ class VirtualizationBackupServiceImplTest {
 	void seed() throws Exception {
 		cleanup();
 		TestDb.exec("insert into as_edge_host(rhostid, rhostname) values"
-				+ " (9510, 'vm1'), (9511, 'vm2'), (9512, 'vm3'), (9513, 'vm4')");
-		// vm1, vm2 and vm4 are VMware machines, vm3 a Hyper-V one.
+				+ " (9510, 'vm95-1'), (9511, 'vm95-2'), (9512, 'vm95-3'), (9513, 'vm95-4')");
+		// vm95-1, -2 and -4 are VMware machines, vm95-3 a Hyper-V one.
 		TestDb.exec("insert into as_edge_vm(hostid, vmType, osType, protectType, hypervisorName, proxyName) values"
 				+ " (9510, 0, 0, 1, 'esx1', null), (9511, 0, 1, 1, 'esx1', 'proxy1'), (9512, 1, 0, 2, 'hv1', null),"
 				+ " (9513, 0, 0, 1, 'esx2', null)");
-		// UTC times. vm1: failed, then finished; vm2: finished, then failed; vm3: finished; vm4: only 30 days ago.
+		// UTC times. vm95-1: failed, then finished; -2: finished, then failed; -3: finished; -4: only 30 days ago.
 		TestDb.exec("insert into as_edge_node_backup_job(jobid, nodeid, productType, status, startTime, recoveryPointType) values"
 				+ " (9510, 9510, 3, 3, utc_timestamp() - interval 2 day, 0),"
 				+ " (9511, 9510, 3, 1, utc_timestamp() - interval 1 day, 10),"
@@ -56,6 +56,7 @@ class VirtualizationBackupServiceImplTest {
 		VirtualizationBackupFilter filter = new VirtualizationBackupFilter();
 		filter.setBranchParameter(branch);
 		filter.setGroupFilter(group);
+		filter.setNamePattern("vm95-*");
 		filter.setTier(NodeTier.All);
 		filter.setLastDays(7);
 		filter.setVMType(vmType);
@@ -96,11 +97,11 @@ class VirtualizationBackupServiceImplTest {
 		assertEquals(4, page.getTotalCount());
 		assertEquals(2, page.getData().size());
 		VirtualizationBackupBean vm2 = page.getData().get(0);
-		assertEquals("vm2", vm2.getNodeName());
+		assertEquals("vm95-2", vm2.getNodeName());
 		assertEquals(3, vm2.getMostRecentStatus());
 		assertEquals("proxy1", vm2.getProxyName());
 		assertEquals(10, vm2.getRecoveryPointType());
 		assertNotNull(vm2.getMst_rpt());
-		assertEquals("vm3", page.getData().get(1).getNodeName());
+		assertEquals("vm95-3", page.getData().get(1).getNodeName());
 	}
 }

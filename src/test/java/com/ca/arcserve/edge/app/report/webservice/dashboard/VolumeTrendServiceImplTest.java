@@ -6,6 +6,8 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.util.Date;
 import java.util.List;
+import java.util.Map;
+import java.util.TimeZone;
 
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
@@ -15,6 +17,7 @@ import com.ca.arcserve.edge.app.report.TestDb;
 import com.ca.arcserve.edge.app.report.webservice.contract.dashboard.AppDataPoint;
 import com.ca.arcserve.edge.app.report.webservice.contract.dashboard.ReportCommonPagingResult;
 import com.ca.arcserve.edge.app.report.webservice.contract.dashboard.ReportParameter;
+import com.ca.arcserve.edge.app.report.webservice.contract.dashboard.VolumeChartData;
 import com.ca.arcserve.edge.app.report.webservice.contract.dashboard.VolumeDrillinData;
 import com.ca.arcserve.edge.app.report.webservice.contract.dashboard.VolumeTrendChartData;
 import com.ca.arcserve.edge.app.report.webservice.contract.model.BranchParameter;
@@ -24,7 +27,8 @@ import com.ca.arcserve.edge.app.report.webservice.contract.model.NodeTier;
 import com.ca.arcserve.edge.app.report.webservice.contract.model.ReportNodeGroup;
 
 /**
- * Branch site 9600 with nodes vol96-a (volumes C: and D:, 10 GB each) and vol96-b, sampled on 1-3 March 2024.
+ * Branch site 9600 with nodes vol96-a (volumes C: and D:, 10 GB each) and vol96-b (custom group vol96-grp),
+ * sampled on 1-3 March 2024; branch site 9610 with node vol96-x, sampled on 28 February and 5 March.
  */
 class VolumeTrendServiceImplTest {
 
@@ -42,6 +46,10 @@ class VolumeTrendServiceImplTest {
 		// an earlier sample of the day counts less than the day's last one
 		sample(9601, "C:", 3, 8, 10240, 100);
 		TestDb.exec("insert into as_edge_volume_usage values (9602, 'C:', '2024-03-02 12:00:00', 1000, 250)");
+		TestDb.exec("insert into as_edge_group(groupid, groupname, grouptype) values (9600, 'vol96-grp', 5)");
+		TestDb.exec("insert into as_edge_group_map(groupid, hostid) values (9600, 9602)");
+		TestDb.exec("insert into as_edge_host(rhostid, rhostname, branchid, tier) values (9610, 'site96x', 0, 1), (9611, 'vol96-x', 9610, 1)");
+		TestDb.exec("insert into as_edge_volume_usage values (9611, 'C:', '2024-02-28 12:00:00', 10, 5), (9611, 'C:', '2024-03-05 12:00:00', 10, 5)");
 	}
 
 	private static void sample(int host, String volume, int day, int hour, long capacityMB, long usedMB) throws Exception {
@@ -53,6 +61,8 @@ class VolumeTrendServiceImplTest {
 	void cleanup() throws Exception {
 		TestDb.exec("delete from as_edge_volume_usage where hostid between 9600 and 9699");
 		TestDb.exec("delete from as_edge_host where rhostid between 9600 and 9699");
+		TestDb.exec("delete from as_edge_group_map where groupid = 9600");
+		TestDb.exec("delete from as_edge_group where groupid = 9600");
 	}
 
 	private static ReportParameter filter() {
@@ -121,5 +131,30 @@ class VolumeTrendServiceImplTest {
 		VolumeDrillinData b = page.getData().get(1);
 		assertEquals(9600, b.getBranchId());
 		assertEquals(750, b.getVolumes().get(0).getFreeSpace());
+	}
+
+	@Test
+	void volumeChartOfACustomGroupAsTheGroupListGivesIt() throws Exception {
+		ReportParameter parameter = filter();
+		parameter.setNamePattern("");
+		for (ReportNodeGroup group : new ReportCommonServiceImpl().getNodeGroupsForReport()) {
+			if ("vol96-grp".equals(group.getGroupDisplayName())) {
+				parameter.setGroupFilter(group);
+			}
+		}
+		VolumeChartData chart = new VolumeTrendServiceImpl().getVolumeChartData("", parameter);
+
+		assertEquals(Map.of(day(2), 250L), chart.getUsedSpaceTrendLine());
+		assertEquals(Map.of(day(2), 750L), chart.getFreeSpaceTrendLine());
+	}
+
+	@Test
+	void volumeChartRefreshTakesTheTimeRangeOfTheBranch() throws Exception {
+		VolumeChartData chart = new VolumeTrendServiceImpl().refreshVolumeChartData("", filter(), "9600|vol96-a|C:");
+
+		long noon = 12 * 3600 * 1000L + TimeZone.getDefault().getRawOffset();
+		assertEquals(new Date(day(1).getTime() + noon), chart.getStartTime());
+		assertEquals(new Date(day(3).getTime() + noon), chart.getEndTime());
+		assertEquals(Map.of(day(1), 1024 * MB, day(2), 2048 * MB, day(3), 3072 * MB), chart.getUsedSpaceTrendLine());
 	}
 }

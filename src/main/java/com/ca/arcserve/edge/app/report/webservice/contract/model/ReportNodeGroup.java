@@ -3,7 +3,8 @@ package com.ca.arcserve.edge.app.report.webservice.contract.model;
 /**
  * A node group, as listed for the report filters and as the group part of a report filter.
  * groupFilterType, defaultGroupTypeInt, cutomGroupName and oldGroupString are derived from
- * groupType and groupSubType by BaseReportServiceImpl.generateOldBranchGroup.
+ * groupType and groupSubType by BaseReportServiceImpl.generateOldBranchGroup. A custom group is
+ * listed with its name in groupSubType, which becomes its cutomGroupName.
  */
 public class ReportNodeGroup {
 
