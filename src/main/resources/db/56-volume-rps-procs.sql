@@ -120,9 +120,9 @@ END //
 -- RPSJobStatus codes separated by commas (RPSJobDetailData getListByString), NULL for all. The window is on the
 -- start time, p_start inclusive, p_end exclusive. p_onlyLast 1 keeps the last job of each server, node and job
 -- type (before the status filter). p_rpsIds / p_policyIds: server ids / plan ids separated by commas, "-1" or empty
--- for all. p_nodeId > 0: that node only. p_groupType: GlobalGroupType ordinal with p_group its sub-type: ASBUAPP (1)
--- and EDGEAPP (4) an ASBUAPPType bit, ASBUOTHER (2) nodes with no application, PLAN (9) a plan id, the other
--- kinds but ALL (0) the name of an as_edge_group.
+-- for all. p_name: a LIKE pattern, NULL or empty for every node. p_nodeId > 0: that node only. p_groupType:
+-- GlobalGroupType ordinal with p_group its sub-type: ASBUAPP (1) and EDGEAPP (4) an ASBUAPPType bit, ASBUOTHER (2)
+-- nodes with no application, PLAN (9) a plan id, the other kinds but ALL (0) the name of an as_edge_group.
 DROP PROCEDURE IF EXISTS as_edge_dashboard_rps_filterjobs //
 CREATE PROCEDURE as_edge_dashboard_rps_filterjobs(IN p_types VARCHAR(256), IN p_statuses VARCHAR(256),
 	IN p_start DATETIME, IN p_end DATETIME, IN p_onlyLast INT, IN p_rpsIds VARCHAR(4000), IN p_policyIds VARCHAR(4000),
@@ -140,7 +140,7 @@ BEGIN
 		AND (p_types IS NULL OR FIND_IN_SET(j.jobType, REPLACE(p_types, ' ', '')) > 0)
 		AND (IFNULL(TRIM(p_rpsIds), '') IN ('', '-1') OR FIND_IN_SET(j.rpsid, REPLACE(p_rpsIds, ' ', '')) > 0)
 		AND (IFNULL(TRIM(p_policyIds), '') IN ('', '-1') OR FIND_IN_SET(h.planId, REPLACE(p_policyIds, ' ', '')) > 0)
-		AND (p_name IS NULL OR h.rhostname LIKE p_name)
+		AND (p_name IS NULL OR p_name = '' OR h.rhostname LIKE p_name)
 		AND (p_nodeId <= 0 OR j.nodeid = p_nodeId)
 		AND (CASE
 			WHEN p_groupType = 0 THEN TRUE

@@ -28,7 +28,7 @@ class DataDistributionOnMediaServiceImplTest {
 	void seed() throws Exception {
 		cleanup();
 		TestDb.exec("insert into as_edge_host(rhostid, rhostname, branchid) values"
-				+ " (9520, 'brB', 0), (9521, 'dd1', 9520), (9522, 'dd2', 0), (9523, 'dd3', 0)");
+				+ " (9520, 'brB', 0), (9521, 'dd95-1', 9520), (9522, 'dd95-2', 0), (9523, 'dd95-3', 0)");
 		// Device types: 0 dedupe, 1 FSD, 2 cloud; 9 is no DeviceTypeOnMedia code. The cloud row is older than the range.
 		TestDb.exec("insert into as_edge_data_distribution(hostid, deviceType, backupDestination, rawInKB, compressedInKB,"
 				+ " lastRecoveryPointTime) values"
@@ -56,6 +56,7 @@ class DataDistributionOnMediaServiceImplTest {
 		parameter.setGroupFilter(group);
 		parameter.setTier(NodeTier.All);
 		parameter.setLastDays(7);
+		parameter.setNamePattern("dd95-*");
 		return parameter;
 	}
 
@@ -84,7 +85,7 @@ class DataDistributionOnMediaServiceImplTest {
 		assertEquals(3, page.getTotalCount());
 		assertEquals(1, page.getData().size());
 		DataDistributionStatusNode node = page.getData().get(0);
-		assertEquals("dd2", node.getNodeName());
+		assertEquals("dd95-2", node.getNodeName());
 		assertEquals(1, node.getDeviceList().size());
 		DataDistributionOnDevice device = node.getDeviceList().get(0);
 		assertEquals("/fsd/b", device.getDeviceName());

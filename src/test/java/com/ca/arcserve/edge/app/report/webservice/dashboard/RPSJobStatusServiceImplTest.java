@@ -109,4 +109,16 @@ class RPSJobStatusServiceImplTest {
 
 		assertEquals(List.of(9602L, 9604L), jobIds(data));
 	}
+
+	@Test
+	void anEmptyNameBoxTakesEveryNodeAsNoNameDoes() throws Exception {
+		RPSJobFilter empty = filter(null, null, 0);
+		empty.setNamePattern("");
+		RPSJobFilter none = filter(null, null, 0);
+		none.setNamePattern(null);
+
+		assertEquals(jobIds(new RPSJobStatusServiceImpl().getRPSJobDetail(none)),
+				jobIds(new RPSJobStatusServiceImpl().getRPSJobDetail(empty)));
+		assertEquals(5, jobIds(new RPSJobStatusServiceImpl().getRPSJobDetail(empty)).size());
+	}
 }
