@@ -117,8 +117,9 @@ class RPSJobStatusServiceImplTest {
 		RPSJobFilter none = filter(null, null, 0);
 		none.setNamePattern(null);
 
-		assertEquals(jobIds(new RPSJobStatusServiceImpl().getRPSJobDetail(none)),
-				jobIds(new RPSJobStatusServiceImpl().getRPSJobDetail(empty)));
-		assertEquals(5, jobIds(new RPSJobStatusServiceImpl().getRPSJobDetail(empty)).size());
+		RPSJobStatusServiceImpl service = new RPSJobStatusServiceImpl();
+		List<Long> jobs = jobIds(service.getRPSJobDetail(empty));
+		assertEquals(jobIds(service.getRPSJobDetail(none)), jobs);
+		assertEquals(5, jobs.size());
 	}
 }
