@@ -111,22 +111,21 @@ public class ApplicationDataTrendChartDataBuilder extends ABaseChartDataBuilder 
 		int forecastDays = filterData.getForecastDay();
 		AppDataTrendServiceImpl appDataTrendServiceImpl = new AppDataTrendServiceImpl();
 		try {
-			// On a fault appTrendData is not reassigned and keeps the previous call's data, which
-			// is then drawn again.
 			appTrendData = appDataTrendServiceImpl.getAppDataPoints(parameter, forecastDays);
 		} catch (EdgeServiceFault e) {
 		    logger.error("Failed to generate chart data.", e);
+		    appTrendData = null;
 		}
-		if (appTrendData == null) {
+		if (appTrendData == null || appTrendData.getTrendDataPoints() == null) {
 			// no data.
 			chart.update(null);
+			appDataPoints = null;
 		} else {
 		    chart.getConfig().setScrollToEnd(false);
 		    updateChart(appTrendData.getAllTypes(), appTrendData.getStartDate(), appTrendData.getFinalDate());
 		}
 		chartData.setChartXmlData(chart.getChartData());
-		// The table is built from appDataPoints. That list is only refilled by updateChart, so
-		// with no new data it still holds earlier series.
+		// The table is built from appDataPoints, which updateChart refills and no data clears.
 		chartData.setChartTableData(getChartTableData());
 		return chartData;
 	}

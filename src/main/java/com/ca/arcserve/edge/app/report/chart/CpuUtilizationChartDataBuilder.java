@@ -132,7 +132,7 @@ public class CpuUtilizationChartDataBuilder extends ABaseChartDataBuilder
 			if (dataEntry == null)
 			{
 				//if server don't have data, we give a null.
-				chart.update(null);
+				loadCpuDataFinished(null);
 			}
 			else
 			{
@@ -156,8 +156,11 @@ public class CpuUtilizationChartDataBuilder extends ABaseChartDataBuilder
 	}
 	
 	private void loadCpuDataFinished(List<CpuUtilizationData> cpuData) {
-		// With no rows, the chart is not updated at all.
+		// With no rows, the chart and the table are cleared.
 		if(cpuData == null || cpuData.isEmpty()){
+			allCpuDataBuffer1 = allCpuDataBuffer2 = null;
+			allCpuDataPoints1 = allCpuDataPoints2 = null;
+			chart.update(null);
 			return;
 		}
 

@@ -218,10 +218,10 @@ public class ManagedCapacityChartDataBuilder extends ABaseChartDataBuilder
 			col = tiers[tiers.length - 1].getDisplayName() + " " + unit + " - " + uiConstants.unlimited();
 			mcTiersTable.addRow(new String[] { col });
 			// A total equal to the last tier's size falls through the loop's half-open ranges, so
-			// it is matched here; this reads the second-to-last tier and needs at least two tiers.
+			// it is matched here; with a single tier the range starts at 0.
 			if (totalDataSize == tiers[tiers.length - 1].getSize())
 			{
-				currentPriceTier = tiers[tiers.length - 2].getDisplayName() + " " + unit + " - "
+				currentPriceTier = (tiers.length > 1 ? tiers[tiers.length - 2].getDisplayName() : "0") + " " + unit + " - "
 						+ tiers[tiers.length - 1].getDisplayName() + " " + unit;
 			}
 			if (totalDataSize > tiers[tiers.length - 1].getSize())

@@ -99,7 +99,7 @@ public class NodeStatusChartDataBuilder extends ABaseChartDataBuilder {
 				chart.update(series);
 			} else if (chartType == ChartType.StackedBar) {
 				// This is kept in a field because getChartTableData reads it later. If the query
-				// throws, the previous value remains.
+				// throws, it is cleared.
 				details = nodeStatusServiceImpl.queryBackupStatusDetail(parameter);
 				
 				ChartSeries series = new ChartSeries();								
@@ -140,6 +140,9 @@ public class NodeStatusChartDataBuilder extends ABaseChartDataBuilder {
 			}
 		} catch (EdgeServiceFault e){
 			logger.error(e.getMessage(), e);
+			dataList = null;
+			details = null;
+			chart.update(null);
 		}
 				
 		chartData.setChartXmlData(chart.getChartData());

@@ -23,7 +23,7 @@ public class VirtualizationBackupChartDataBuilder extends ABaseChartDataBuilder
 
 	/**
 	 * Set only by getChartData and read by getChartTableData, so the table reflects whatever the
-	 * last getChartData call stored; it is null when the service returned no summary.
+	 * last getChartData call stored; it is null when the service returned no summary or failed.
 	 */
 	private BackupStatusDetail detail;
 	
@@ -64,14 +64,15 @@ public class VirtualizationBackupChartDataBuilder extends ABaseChartDataBuilder
 						detail.getComplete(), ReportAndChartColor.NodeStatusSuccessful.getColor()));
 			}
 			// Runs even when detail is null, so the pie gets one empty series. On EdgeServiceFault
-			// this update is skipped, and the chart XML below is still read from the chart's
-			// current state.
+			// the chart and the table are cleared.
 			chart.update(series);
 
 		}
 		catch (EdgeServiceFault e)
 		{
 			logger.error(e.getMessage(), e);
+			detail = null;
+			chart.update(null);
 		}
 
 		chartData.setChartXmlData(chart.getChartData());

@@ -238,6 +238,7 @@ public class VolumeTendChartDataBuilder extends ABaseChartDataBuilder
 					
 					AppDataPoint apdUsed = null;
 					
+					cols = new String[cols.length];
 					cols[0] = DateUtil.formatDateForTooltip(apdFree.getDate());
 					cols[1] = CommonFormatterUtil.getDataSizeString((long) (apdFree.getDataSize() * CommonFormatterUtil.MB));
 					

@@ -26,7 +26,7 @@ public class ReportCommonFormatterUtil {
 	static {
 
 		if (DEFAULT_FORMAT instanceof DecimalFormat) {
-			((DecimalFormat) DEFAULT_FORMAT).applyPattern("##0.###E0");
+			((DecimalFormat) DEFAULT_FORMAT).applyPattern("##0.###");
 		}
 	}
 

@@ -46,11 +46,16 @@ class CpuUtilizationChartDataBuilderTest {
 		filterData.setTier(parameter.getTier());
 		filterData.setViewMode(WeekViewMode.CurrentWeek);
 
+		CpuUtilizationChartDataBuilder builder = new CpuUtilizationChartDataBuilder();
 		List<String> rows = new ArrayList<String>();
-		for (ReportRowItem row : new CpuUtilizationChartDataBuilder().getChartData(filterData).getChartTableData().getRowList())
+		for (ReportRowItem row : builder.getChartData(filterData).getChartTableData().getRowList())
 			rows.add(row.getValue(0) + " " + row.getValue(1));
 
 		// The weekly sample of last week stays out of the current week.
 		assertEquals(List.of(DateUtil.formatDateForTooltip(at(0, 1)) + " 40.0", DateUtil.formatDateForTooltip(at(0, 3)) + " 45.0"), rows);
+
+		// Asked again for nodes without samples, the builder keeps nothing of the first answer.
+		filterData.setNamePattern("util92-none");
+		assertEquals(0, builder.getChartData(filterData).getChartTableData().getRowList().size());
 	}
 }

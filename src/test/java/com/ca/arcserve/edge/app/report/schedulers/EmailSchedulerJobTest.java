@@ -4,6 +4,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.StringWriter;
+import java.text.NumberFormat;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -28,7 +29,9 @@ import com.ca.arcserve.edge.app.base.util.CommonUtil;
 import com.ca.arcserve.edge.app.base.webservice.contract.common.AlertEventType;
 import com.ca.arcserve.edge.app.base.webservice.contract.model.ChartType;
 import com.ca.arcserve.edge.app.report.TestDb;
+import com.ca.arcserve.edge.app.report.common.ReportCommonFormatterUtil;
 import com.ca.arcserve.edge.app.report.common.SchedulerRegisterUtils;
+import com.ca.arcserve.edge.app.report.schedulers.mailreport.ReportItemStaticDataUtil_2;
 import com.ca.arcserve.edge.app.report.schedulers.mailreport.ScheduleEmailBuildProxy;
 import com.ca.arcserve.edge.app.report.schedulers.mailreport.ScheduleEmailBuilderFactory;
 import com.ca.arcserve.edge.app.report.webservice.contract.dashboard.ReportItem;
@@ -222,5 +225,15 @@ class EmailSchedulerJobTest {
 		assertTrue(parts.get(0).contains("sm99 disk full"));
 		// the failed PDF export stops the later exports: the mail has no attachment
 		assertEquals(1, parts.size());
+	}
+
+	@Test
+	void mailTextsGiveSizesAsPlainNumbersAndNameAnApplicationGroupAfterItsApplication() {
+		assertEquals(NumberFormat.getInstance().format(1.5) + " KB", ReportCommonFormatterUtil.getDataSizeString(1536));
+
+		ReportNodeGroup group = new ReportNodeGroup();
+		group.setGroupType(GlobalGroupType.ASBUAPP);
+		group.setGroupSubType("2"); // ASBUAPPType.SQL
+		assertTrue(ReportItemStaticDataUtil_2.getGroupUIStringFromGroupFilter(group).endsWith("SQL Server"));
 	}
 }

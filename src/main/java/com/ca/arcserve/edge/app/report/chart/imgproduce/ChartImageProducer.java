@@ -81,8 +81,7 @@ public class ChartImageProducer {
         String contextPath = "/management".isEmpty() ? "\\ROOT" : "/management";
         swfPath = testDirectoryExist(installPath + "TOMCAT\\webapps" + contextPath +"\\FusionCharts\\Charts", false) + "\\";
         String logPath = testDirectoryExist(installPath + "Logs\\", false) + "\\" + fcLogName;
-        InputStream propStream = this.getClass().getResourceAsStream(propName);
-        try {
+        try (InputStream propStream = this.getClass().getResourceAsStream(propName)) {
 			dnetProperties.load(propStream);
 		} catch (IOException e) {
 			logger.error("failed load c# version list file ", e);

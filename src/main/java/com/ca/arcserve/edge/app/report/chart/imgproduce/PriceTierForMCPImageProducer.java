@@ -70,7 +70,7 @@ public class PriceTierForMCPImageProducer {
 		File imgFile = new File(getImageFileName());
 		try {
 			ImageIO.write(imgMap, "PNG", imgFile);
-		} catch (IOException e) {
+		} catch (IOException | IllegalArgumentException e) {
 			logger.error("generatePriceTierChart() failed. ",e);
 			return null;
 		}
@@ -256,16 +256,18 @@ public class PriceTierForMCPImageProducer {
 		int destWidth = width<MAX_IMAGE_WIDTH?width:MAX_IMAGE_WIDTH;
 		BufferedImage newImage = new BufferedImage(destWidth, height, BufferedImage.TYPE_INT_ARGB);
 		int[] newImageArray = new int[destWidth * heightsrc];
+		// The crop above already dropped 8 rows; an uncropped image is copied whole.
+		int copyHeight = subImage!=null ? heightsrc-8 : heightsrc;
 		if(subImage!=null)
-			newImageArray = subImage.getRGB(0, 0, destWidth, heightsrc-8, newImageArray, 0, destWidth);
+			newImageArray = subImage.getRGB(0, 0, destWidth, copyHeight, newImageArray, 0, destWidth);
 		else
-			newImageArray = image.getRGB(0, 0, destWidth, heightsrc-8, newImageArray, 0, destWidth);
+			newImageArray = image.getRGB(0, 0, destWidth, copyHeight, newImageArray, 0, destWidth);
 		Graphics2D gd = newImage.createGraphics();
 		gd.setBackground(Color.WHITE);
 		gd.setPaint(Color.WHITE);
 		gd.setColor(Color.WHITE);
 		gd.fillRect(1, 1, destWidth - 2, height-2);
-		newImage.setRGB(0, supplyHeight, destWidth, heightsrc-8, newImageArray, 0, destWidth);
+		newImage.setRGB(0, supplyHeight, destWidth, copyHeight, newImageArray, 0, destWidth);
 		// The gray border is drawn last, over the edge pixels of the copied content.
 		gd.setColor(Color.gray);
 		gd.drawRect(0, 0, destWidth - 1, height - 1);

@@ -232,7 +232,7 @@ public class ReportItemStaticDataUtil_2 {
 		// The sub type must be a decimal integer string. A null or non-numeric value makes
 		// Integer.parseInt throw NumberFormatException. When the lookup returns null, the "all
 		// nodes" label from above is kept.
-		String temp = defaultGroupMap.get( Integer.parseInt( filter.getGroupSubType()));
+		String temp = defaultGroupMap.get(ASBUAPPType.parseInt(Integer.parseInt( filter.getGroupSubType())));
 		if(temp != null)
 			groupShowName=  temp;
 	    }

@@ -359,7 +359,7 @@ public class AppDataTrendServiceImpl extends BaseReportServiceImpl implements IA
 				sum = 0.0;
 				Date typeAllDate = typeAllDataPoint.getDate();
 				for(ApplicationType type : appTypes){
-					if(ApplicationType.All == type)continue;
+					if(ApplicationType.All == type || appDataPoints.get(type) == null)continue;
 					for(AppDataPoint dataPoint : appDataPoints.get(type)){
 						// Days are matched by calendar day, and only the first point with that day
 						// in each type counts. If per-type values are 10 and 15 and All is 20, All

@@ -104,7 +104,8 @@ public class BranchServiceImpl implements IBranchService {
     private void as_get_GDBBranches_having_localBranch_Ids(int hostId, List<EdgeIntegerValue> hostIds) throws DaoException {
         List<Object> params = new ArrayList<Object>();
         String sql = "SELECT DISTINCT rhostid from as_edge_host A, as_edge_arcserve_connect_info B WHERE EXISTS(SELECT branchid from as_edge_host_gdb_branch_map WHERE branchid = A.rhostid and branchid = ?)"
-                + " OR (A.rhostid = B.hostid AND A.appStatus & 2 <> 0 AND B.type = 3 AND B.managed = 1)";
+                + " OR (A.rhostid = ? AND A.rhostid = B.hostid AND A.appStatus & 2 <> 0 AND B.type = 3 AND B.managed = 1)";
+        params.add(new Integer(hostId));
         params.add(new Integer(hostId));
         EdgeDaoCommonExecuter commonExecuter = new EdgeDaoCommonExecuter();
         try {

@@ -54,7 +54,7 @@ public class ManagedCapacityServiceImpl extends BaseReportServiceImpl implements
 		
 		// Slots are filled in ascending size order. Each size is in bytes, e.g. 1 TB = 1024^4 =
 		// 1,099,511,627,776.
-		ManagedCapacityPricingTier tiers[] = new ManagedCapacityPricingTier[8];
+		ManagedCapacityPricingTier tiers[] = new ManagedCapacityPricingTier[6];
 		// The 1024L operands force long arithmetic. With int operands the TB products would
 		// overflow before widening.
 		tiers[0] = new ManagedCapacityPricingTier(1024L * 1024L * 1024L * 1024L , "1");

@@ -13,6 +13,7 @@ import com.ca.arcserve.edge.app.base.webservice.contract.log.ActivityLog;
 import com.ca.arcserve.edge.app.base.webservice.contract.log.Module;
 import com.ca.arcserve.edge.app.base.webservice.contract.log.Severity;
 import com.ca.arcserve.edge.app.base.webservice.email.EdgeEmailService;
+import com.ca.arcserve.edge.app.base.webservice.log.ActivityLogServiceImpl;
 import com.ca.arcserve.edge.app.report.appdaos.dashboard.IDashboardCommonDao;
 import com.ca.arcserve.edge.app.report.schedulers.EmailSchedulerJob;
 import com.ca.arcserve.edge.app.report.webservice.contract.dashboard.ReportData;
@@ -117,9 +118,9 @@ public class ReportCommonServiceImpl implements IReportCommonService{
 			String imageFileName = CommonUtil.getImageFileName(emailInfo.getReportData());			
 			if(!StringUtil.isEmptyOrNull(imageFileName)){
 				File imageFile = new File(imageFileSavingPath, imageFileName);
-				// If the file is missing or is a directory, no image part is added and the mail is
-				// still sent.
-				if(imageFile.exists() && imageFile.isFile()){
+				// If the file is missing, is a directory or lies outside the folder, no image part is
+				// added and the mail is still sent.
+				if(imageFile.exists() && imageFile.isFile() && imageFile.getCanonicalFile().getParentFile().equals(new File(imageFileSavingPath).getCanonicalFile())){
 					BodyPart imageBodyPart = new MimeBodyPart();
 					
 					DataSource fds = new FileDataSource( imageFile );
@@ -191,6 +192,7 @@ public class ReportCommonServiceImpl implements IReportCommonService{
 		}catch(EdgeServiceFault e){
 			log.setMessage(e.getMessage());
 			log.setTime(new Date());
+			new ActivityLogServiceImpl().addLog(log);
 			throw e;
 		}		
 	}

@@ -63,7 +63,7 @@ public class ReportExportServiceImpl implements IReportExportService {
 	private static final int MIN_LEFT_CHART_WIDTH = 230;
 	private static DashboardUIConstants uiConstants = DashboardUIMessageFactory.getUIConstants();
 	private static DashboardUIMessages uiMsgs = DashboardUIMessageFactory.getUIMessages();
-	private static final SimpleDateFormat df = new SimpleDateFormat("yyyyMMddHHmmss");
+	private static final ThreadLocal<SimpleDateFormat> df = ThreadLocal.withInitial(() -> new SimpleDateFormat("yyyyMMddHHmmss"));
 	public static final String EMAIL_HTML_CSS = "<style type=\"text/css\">tbody {background: #ffffff; margin: 20 20 20 20;}tbody, p, th, td, li, span, a {font-family: Arial;}p, th, td, li {font-size: 9pt;line-height: 120%;color: #333333;} .top_title {font-weight: bold;font-size: 11pt;line-height: 11pt;}.title {font-weight: bold;font-size: 16pt;} .mid_title {font-weight: bold;font-size: 13pt; FONT-FAMILY: Arial; COLOR: black;}.footer {font-size: 8pt;line-height: 140%;color: #666666;}.report {color: #0084c9;}a.report:link, a.report:visited, a.report:active, a.report:hover {color: #0084c9;text-decoration: underline;}.data_table {border-width: 1px;border-style: solid;border-color: #000000;border-collapse: collapse;}.data_header {border-width: 1px;border-style: solid;}.data_cell {border-width: 1px;border-style: solid;}.chart_error{ font-size: 10.5pt;font-weight:bold; color:#980000; } </style>";
 	private static IReportExportService.IHtmlGenStrategy base = new BaseHtmlGenStrategy();
 
@@ -181,7 +181,7 @@ public class ReportExportServiceImpl implements IReportExportService {
 			reportName = "report";
 		}
 		reportName = generateValidName(reportName);
-		return reportName + "_" + df.format(new Date());
+		return reportName + "_" + df.get().format(new Date());
 	}
 	
 	private void appendChartDataToDocument(Document document, ReportChartData chartData, BaseFont baseFont) throws MalformedURLException, IOException, DocumentException {
@@ -624,10 +624,9 @@ public class ReportExportServiceImpl implements IReportExportService {
 			   srcFiles.add(tmpFile);
 		   }
 	       byte[] buf = new byte[1024];
-	       try {
-	        ZipOutputStream out = new ZipOutputStream(new FileOutputStream(zipFile)); //zipFile是打包之后的压缩文件的存放路径
+	       try (ZipOutputStream out = new ZipOutputStream(new FileOutputStream(zipFile))) { //zipFile是打包之后的压缩文件的存放路径
 	        for (File tozip : srcFiles) {
-	         FileInputStream in = new FileInputStream(tozip);
+	         try (FileInputStream in = new FileInputStream(tozip)) {
 	         out.putNextEntry(new ZipEntry(tozip.getName()));
 	            // 设置ZipEntry对象
 	         int len;
@@ -635,12 +634,12 @@ public class ReportExportServiceImpl implements IReportExportService {
 	                out.write(buf, 0, len);
 	            }
 	         out.closeEntry();
-	            in.close();
+	         }
 	    }
-	    out.close();
 	       }
 	       catch (Exception e) {
 			logger.error("compress is failed.", e);
+			throw EdgeServiceFault.getFault(EdgeServiceErrorCode.Common_Service_General, "Failed to compress the report.");
 		}
 	   }
 	  
@@ -839,7 +838,7 @@ public class ReportExportServiceImpl implements IReportExportService {
 		for (ReportRowItem row : table.getRowList()) {
 			htmlTableString.append("<tr>");
 			for (String cell : row.getRowItem()) {
-				htmlTableString.append("<td class='data_cell'>").append(cell).append("</td>");
+				htmlTableString.append("<td class='data_cell'>").append(htmlEscape(cell)).append("</td>");
 			}
 			htmlTableString.append("</tr>");
 		}

@@ -27,8 +27,8 @@ class BranchServiceImplTest {
 	void cleanup() throws Exception {
 		TestDb.exec("delete from as_edge_group_map where groupid = -91");
 		TestDb.exec("delete from as_edge_host_gdb_branch_map where gdbid in (9102, 9103)");
-		TestDb.exec("delete from as_edge_arcserve_connect_info where hostid = 9101");
-		TestDb.exec("delete from as_edge_host where rhostid between 9101 and 9104");
+		TestDb.exec("delete from as_edge_arcserve_connect_info where hostid in (9101, 9105)");
+		TestDb.exec("delete from as_edge_host where rhostid between 9101 and 9105");
 	}
 
 	@Test
@@ -41,5 +41,15 @@ class BranchServiceImplTest {
 		assertEquals(1, sites.get(0).getAppStatus());
 		assertEquals(4, sites.get(0).getProtectionType());
 		assertEquals("gdb-local", sites.get(1).getName());
+	}
+
+	@Test
+	void anotherHostsManagedLocalConnectionGivesNoGlobalDashboardServerALocalBranch() throws Exception {
+		TestDb.exec("insert into as_edge_host(rhostid, rhostname, appStatus) values (9105, 'local', 2)");
+		TestDb.exec("insert into as_edge_arcserve_connect_info(hostid, type, managed) values (9105, 3, 1)");
+
+		List<BranchInfo> sites = new BranchServiceImpl().getBranchSites(-91);
+
+		assertEquals(List.of("plain", "gdb-local"), sites.stream().map(BranchInfo::getName).toList());
 	}
 }

@@ -3,20 +3,27 @@ package com.ca.arcserve.edge.app.report.webservice.dashboard;
 import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.sql.Timestamp;
+import java.util.Arrays;
 import java.util.List;
+import java.util.Properties;
 import java.util.TimeZone;
 
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
 
+import com.ca.arcserve.edge.app.base.util.CommonUtil;
 import com.ca.arcserve.edge.app.base.webservice.contract.node.NodeProtectionStatus;
 import com.ca.arcserve.edge.app.report.TestDb;
 import com.ca.arcserve.edge.app.report.chart.ManagedCapacityChartDataBuilder;
 import com.ca.arcserve.edge.app.report.webservice.contract.dashboard.ApplicationType;
 import com.ca.arcserve.edge.app.report.webservice.contract.dashboard.ManagedCapacityData;
 import com.ca.arcserve.edge.app.report.webservice.contract.dashboard.ManagedCapacityNodeData;
+import com.ca.arcserve.edge.app.report.webservice.contract.dashboard.ManagedCapacityPricingTier;
 import com.ca.arcserve.edge.app.report.webservice.contract.dashboard.ReportChartData;
 import com.ca.arcserve.edge.app.report.webservice.contract.dashboard.ReportCommonPagingConfig;
 import com.ca.arcserve.edge.app.report.webservice.contract.dashboard.ReportCommonPagingResult;
@@ -112,20 +119,43 @@ class ManagedCapacityServiceImplTest {
 		assertEquals(NodeProtectionStatus.UnprotectedWithAnyPlan, rows.get(2).getStatus());
 	}
 
-	@Test
-	void placesTheTotalInTheFirstTierItFits() throws Exception {
+	private static DashBoardReportFilterData filterData() {
 		ReportParameter parameter = filter(new ReportParameter());
 		DashBoardReportFilterData filterData = new DashBoardReportFilterData();
 		filterData.setBranchParameter(parameter.getBranchParameter());
 		filterData.setGroupFilter(parameter.getGroupFilter());
 		filterData.setNamePattern(parameter.getNamePattern());
 		filterData.setTier(parameter.getTier());
+		return filterData;
+	}
 
-		ReportChartData chart = new ManagedCapacityChartDataBuilder().getChartData(filterData);
+	@Test
+	void placesTheTotalInTheFirstTierItFits() throws Exception {
+		ReportChartData chart = new ManagedCapacityChartDataBuilder().getChartData(filterData());
 
 		// 3 TB lies in the tier from 1 TB to 5 TB
 		assertArrayEquals(new String[] { "1", "5", "15", "25", "50", "100", "Unlimited" }, chart.getLeftChartData().getContents());
 		assertEquals(1, chart.getLeftChartData().getCurrentLevel());
 		assertEquals("Current tier: 1 TB - 5 TB", chart.getChartTableData().getRowList().get(8).getValue(0));
+	}
+
+	@Test
+	void withoutATierFileTheDefaultTiersServeAndASingleTierHoldsATotalOfItsSize(@TempDir File config) throws Exception {
+		Properties settings = CommonUtil.getSettings();
+		String configDir = settings.getProperty("report.configDir");
+		settings.setProperty("report.configDir", config.getPath());
+		try {
+			ManagedCapacityPricingTier[] tiers = new ManagedCapacityServiceImpl().getManagedCapacityData(filter(new ReportParameter()))
+					.getPricingTiers().getPricingTiers();
+			assertEquals(List.of("1", "5", "15", "25", "50", "100"),
+					Arrays.stream(tiers).map(ManagedCapacityPricingTier::getDisplayName).toList());
+
+			Files.writeString(new File(config, "PricingTier.xml").toPath(),
+					"<pricingTiers><unit>TB</unit><pricingTier><size>3</size></pricingTier></pricingTiers>");
+			ReportChartData chart = new ManagedCapacityChartDataBuilder().getChartData(filterData());
+			assertEquals("Current tier: 0 TB - 3 TB", chart.getChartTableData().getRowList().get(3).getValue(0));
+		} finally {
+			settings.setProperty("report.configDir", configDir);
+		}
 	}
 }

@@ -26,7 +26,10 @@ import com.ca.arcserve.edge.app.base.util.CommonUtil;
 import com.ca.arcserve.edge.app.base.webservice.cmserver.CentralManagementServer;
 import com.ca.arcserve.edge.app.base.webservice.contract.configuration.DBConfigInfo;
 import com.ca.arcserve.edge.app.report.TestDb;
+import com.ca.arcserve.edge.app.report.webservice.contract.dashboard.ReportChartData;
+import com.ca.arcserve.edge.app.report.webservice.contract.dashboard.ReportData;
 import com.ca.arcserve.edge.app.report.webservice.contract.dashboard.ReportEmailInfo;
+import com.ca.arcserve.edge.app.report.webservice.contract.dashboard.ReportTableData;
 import com.ca.arcserve.edge.app.report.webservice.contract.model.GlobalGroupType;
 import com.ca.arcserve.edge.app.report.webservice.contract.model.ReportNodeGroup;
 import com.icegreen.greenmail.util.GreenMail;
@@ -67,35 +70,43 @@ class ReportCommonServiceImplTest {
 
 	@Test
 	void printHtmlIsTheBodyWithTheImageFromTheFileServlet() throws Exception {
-		String html = new ReportCommonServiceImpl().getPrintHtml(ReportExportServiceImplTest.report("R7 Print", image.getName()));
+		ReportData data = ReportExportServiceImplTest.report("R7 Print", image.getName());
+		((ReportTableData) data.getReportList().get(0).getContent().get(1)).addRow(new String[] { "r7 <b>", "Failed" });
+		String html = new ReportCommonServiceImpl().getPrintHtml(data);
 
 		assertTrue(html.startsWith("<h1 class=\"mid_title\" align='center'>R7 Print</h1>"), html);
 		assertTrue(html.contains("<p><img src='service/reportFileServlet?fileName=r7-chart.png&imagedownload=true' alt='' width='800' /></p>"), html);
 		assertTrue(html.contains("<td class='data_cell'>r7-node-1</td>") && !html.contains("<html>"), html);
+		assertTrue(html.contains("<td class='data_cell'>r7 &lt;b&gt;</td>"), html);
 	}
 
-	@Test
-	void mailsCommentReportInlineImageAndTheAttachmentsAskedFor() throws Exception {
+	/** Sends the report with the attachments asked for and returns the mails received. */
+	private static MimeMessage[] send(ReportData data, String imageFolder, int attachment) throws Exception {
 		Properties settings = CommonUtil.getSettings();
 		String port = settings.getProperty("mail.smtp.port");
 		GreenMail greenMail = new GreenMail(ServerSetupTest.SMTP.dynamicPort());
 		greenMail.start();
-		MimeMessage[] mails;
 		try {
 			settings.setProperty("mail.smtp.port", String.valueOf(greenMail.getSmtp().getPort()));
 			ReportEmailInfo info = new ReportEmailInfo();
 			info.setSubject("R7 mail");
 			info.setComment("Hello <team>");
 			info.setTo("r7@localhost");
-			info.setAttachment(1 | 4); // EmailAttachmentType PDF and CSV
-			info.setReportData(ReportExportServiceImplTest.report("R7 Mail", image.getName()));
+			info.setAttachment(attachment);
+			info.setReportData(data);
 
-			new ReportCommonServiceImpl().sendEmail(info, CommonUtil.getReportFileTempDir());
-			mails = greenMail.getReceivedMessages();
+			new ReportCommonServiceImpl().sendEmail(info, imageFolder);
+			return greenMail.getReceivedMessages();
 		} finally {
 			settings.setProperty("mail.smtp.port", port);
 			greenMail.stop();
 		}
+	}
+
+	@Test
+	void mailsCommentReportInlineImageAndTheAttachmentsAskedFor() throws Exception {
+		ReportData data = ReportExportServiceImplTest.report("R7 Mail", image.getName());
+		MimeMessage[] mails = send(data, CommonUtil.getReportFileTempDir(), 1 | 4); // EmailAttachmentType PDF and CSV
 
 		assertEquals(1, mails.length);
 		assertEquals("R7 mail", mails[0].getSubject());
@@ -109,6 +120,22 @@ class ReportCommonServiceImplTest {
 		assertTrue(parts.getBodyPart(2).getFileName().matches("R7_Mail_\\d{14}\\.pdf"), parts.getBodyPart(2).getFileName());
 		assertTrue(parts.getBodyPart(3).getFileName().matches("R7_Mail_\\d{14}\\.csv"), parts.getBodyPart(3).getFileName());
 		assertFalse(image.exists()); // sent files are removed
+	}
+
+	@Test
+	void anImageOutsideTheImageFolderIsNeitherMailedNorRemoved() throws Exception {
+		File imageFolder = new File(CommonUtil.getReportFileTempDir(), "r7-images");
+		imageFolder.mkdir();
+		try {
+			ReportData data = ReportExportServiceImplTest.report("R7 Mail", "../" + image.getName());
+			((ReportChartData) data.getReportList().get(0).getContent().get(0)).setChartXmlData(null); // no chart to draw anew
+			MimeMessage[] mails = send(data, imageFolder.getPath(), 0);
+
+			assertEquals(1, ((MimeMultipart) mails[0].getContent()).getCount());
+			assertTrue(image.exists());
+		} finally {
+			imageFolder.delete();
+		}
 	}
 
 	@Test

@@ -2,14 +2,17 @@ package com.ca.arcserve.edge.app.report.webservice.dashboard;
 
 import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.Date;
 import java.util.List;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipFile;
@@ -17,6 +20,7 @@ import java.util.zip.ZipFile;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 
+import com.ca.arcserve.edge.app.base.serviceexception.EdgeServiceFault;
 import com.ca.arcserve.edge.app.base.util.CommonUtil;
 import com.ca.arcserve.edge.app.report.webservice.contract.dashboard.ReportChartData;
 import com.ca.arcserve.edge.app.report.webservice.contract.dashboard.ReportData;
@@ -115,5 +119,18 @@ class ReportExportServiceImplTest {
 		}
 
 		assertEquals("", service.exportXMLReport(data));
+	}
+
+	@Test
+	void anHtmlZipThatCannotBeWrittenIsAFault() throws Exception {
+		// folders in the way of the zip file of this and the next seconds
+		SimpleDateFormat second = new SimpleDateFormat("yyyyMMddHHmmss");
+		for (int i = 0; i < 10; i++) {
+			File folder = tempFile("R7Zip_" + second.format(new Date(System.currentTimeMillis() + i * 1000L)) + ".zip");
+			folder.mkdir();
+			tempFile(folder.getName().replace(".zip", ".html"));
+		}
+
+		assertThrows(EdgeServiceFault.class, () -> new ReportExportServiceImpl().exportHTMLReport(report("R7Zip", "")));
 	}
 }

@@ -90,6 +90,8 @@ public class CPUUtilizeBuilder extends BaseEmailReportBuilder {
 		  }
 		  
 		}else{
+			if(timePoint==0)
+				timePoint=12;
 			//default is en-us
 			  if(locale==null){//default en-us
 				 sTemp="%d:00";

@@ -64,7 +64,7 @@ public class MemoryUtilizeBuilder extends BaseEmailReportBuilder {
 		String currentTime = "";
 		Locale locale = getCurrentLocale();
 		// Converts to a 12-hour clock: hour 13 shows as 1 PM and 12 as 12 PM. Hours below 12 are
-		// shown unchanged, so hour 0 prints as 0:00 AM.
+		// shown unchanged, except hour 0, which shows as 12 AM.
 		if ( timePoint >=12 ){
 			int pmTime = timePoint - 12;
 			if (pmTime == 0)
@@ -80,6 +80,8 @@ public class MemoryUtilizeBuilder extends BaseEmailReportBuilder {
 			
 		}
 		else{
+			if (timePoint == 0)
+				timePoint = 12;
 			if (locale == null)
 				currentTime =  String.format(" %d:00 ", timePoint) + uiConstants.TimeAM();
 			else if ( locale.getLanguage().equals("ja"))

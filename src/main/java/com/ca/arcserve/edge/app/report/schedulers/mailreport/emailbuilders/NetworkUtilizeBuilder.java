@@ -61,7 +61,7 @@ public class NetworkUtilizeBuilder extends BaseEmailReportBuilder{
 		String currentTime = "";
 
 		Locale locale = getCurrentLocale();
-		// The 24-hour value becomes 12-hour: 13 gives " 1:00 " plus PM, and 12 stays 12 PM.
+		// The 24-hour value becomes 12-hour: 13 gives " 1:00 " plus PM, and 12 stays 12 PM; hour 0 gives 12 AM.
 		if (timePoint >= 12) {
 			int pmTime = timePoint - 12;
 			if (pmTime == 0)
@@ -77,6 +77,8 @@ public class NetworkUtilizeBuilder extends BaseEmailReportBuilder{
 				currentTime = String.format(" %d:00 ", pmTime) + uiConstants.TimePM();
 		}
 		else {
+			if (timePoint == 0)
+				timePoint = 12;
 			if (locale == null)
 				currentTime = String.format(" %d:00 ", timePoint) + uiConstants.TimeAM();
 			else if (locale.getLanguage().equals("ja"))
@@ -164,11 +166,12 @@ public class NetworkUtilizeBuilder extends BaseEmailReportBuilder{
 		}
 		
 		try {
-			// Reads from index 0, at most 5000 records. Any Throwable is swallowed, so a failure
+			// Reads from index 0, at most 5000 records. Any Throwable is logged, and a failure
 			// yields an empty list.
 			NetworkTrendDao.getNetworkDrillinRecords2("", groupType, nodeGroupString, paramFilter, filterData.getNamePattern(),
 			filterData.getTier().getValue() , startTime, endTime, 0, 5000, 13, 0, datas);
 		} catch (Throwable e) { 
+			_log.error("Failed to get the network usage.", e);
 		}
 		
 		List<NetworkTrendDaoDrillinData> filteredResultData = new  ArrayList<NetworkTrendDaoDrillinData>();

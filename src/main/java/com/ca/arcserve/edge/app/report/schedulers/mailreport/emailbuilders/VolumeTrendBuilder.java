@@ -78,8 +78,8 @@ public class VolumeTrendBuilder extends BaseEmailReportBuilder
 			long freespace = capacity - usedspace;
 
 			// Used space as a percentage of capacity, e.g. 30 of 120 gives 25.0. "%.0f" below
-			// prints it with no decimals, so 24.6 shows as "25".
-			float UsedSpacePercentage = (float) (((double) usedspace / capacity) * 100.0);
+			// prints it with no decimals, so 24.6 shows as "25". Zero capacity gives 0.
+			float UsedSpacePercentage = capacity == 0 ? 0 : (float) (((double) usedspace / capacity) * 100.0);
 
 
 			String branchName = "";
@@ -143,7 +143,7 @@ public class VolumeTrendBuilder extends BaseEmailReportBuilder
 		}
 		catch (Throwable e1)
 		{
-			
+			_log.error("Failed to get the volume usage.", e1);
 		}
 		// On any error this returns datas as it stands, which may be empty, and never returns
 		// null.

@@ -26,4 +26,16 @@ public enum ASBUAPPType {
 	public int getValue() {
 		return value;
 	}
+
+	/**
+	 * Returns null for an unknown value.
+	 */
+	public static ASBUAPPType parseInt(int value) {
+		for (ASBUAPPType t : values()) {
+			if (t.value == value) {
+				return t;
+			}
+		}
+		return null;
+	}
 }

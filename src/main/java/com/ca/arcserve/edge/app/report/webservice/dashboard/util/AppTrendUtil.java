@@ -60,7 +60,7 @@ public class AppTrendUtil {
             }
         }
 
-        if (end != new Date()) {
+        if (end != null) {
             // One forecaster instance is shared by every buffer in the map.
             IForecaster forecaster = ForecasterFactory.createCommonForecaster();
 

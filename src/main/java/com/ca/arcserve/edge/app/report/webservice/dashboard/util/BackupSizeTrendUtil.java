@@ -54,7 +54,7 @@ public class BackupSizeTrendUtil {
             }
         }
 
-        if (end != new Date()) {
+        if (end != null) {
             IForecaster forecaster = ForecasterFactory.createCommonForecaster();
 
             Iterator<Map.Entry<BackupSizeAppType, IHistoryDataBuffer>> it = retval.entrySet().iterator();
