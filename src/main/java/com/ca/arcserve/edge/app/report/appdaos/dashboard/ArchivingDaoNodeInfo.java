@@ -3,10 +3,10 @@ package com.ca.arcserve.edge.app.report.appdaos.dashboard;
 import java.util.Date;
 
 /**
- * Row type filled from IArchivingDao.queryArchivingNodeInfo. branchID is a long here, while that
- * procedure and ArchivingDaoNodeStatusReport use int. Passing this value back as a filter
- * therefore needs an explicit narrowing cast. dataSize is a double, unlike the long sizes in the
- * other rows.
+ * Row type filled from IArchivingDao.queryArchivingNodeInfo. branchID is a long here, while
+ * ArchivingDaoNodeStatusReport and ArchivingDaoNodeStatusDetail use int. Copying this value into
+ * an int therefore needs an explicit narrowing cast. dataSize is a double, unlike the long sizes in
+ * the other rows.
  */
 public class ArchivingDaoNodeInfo {
 	private int status;

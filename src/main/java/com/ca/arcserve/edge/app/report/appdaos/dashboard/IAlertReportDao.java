@@ -12,9 +12,9 @@ import java.util.Date;
 import java.util.List;
 
 /**
- * In the list query, hostName and message get wildcard conversion, and results come back one page
+ * In the list query, hostName and namePattern get wildcard conversion, and results come back one page
  * at a time. The total row count comes back through totalCount, so pass a non-null array with at
- * least one slot. orderby has no explicit JDBC type.
+ * least one slot. sortColumn has no explicit JDBC type.
  */
 public interface IAlertReportDao {
 
@@ -24,9 +24,9 @@ public interface IAlertReportDao {
 
     @StoredProcedure(name = "as_edge_query_alert_message_list")
     public int as_edge_query_alert_message_list(@WildcardConversion @In(jdbcType = Types.NVARCHAR) String hostName,
-            @WildcardConversion @In(jdbcType = Types.NVARCHAR) String message, int alertType, int acknowledged, int pageIndex, int pageSize,
-            @In(jdbcType = Types.TIMESTAMP) Date startDateTime, @In(jdbcType = Types.TIMESTAMP) Date endDateTime, int severity, int productType,
-            String orderby, int sortOrder, @Out int[] totalCount, @ResultSet List<AlertModelInDB> alerts);
+            @WildcardConversion @In(jdbcType = Types.NVARCHAR) String namePattern, int eventType, int jobStatus, int productType, int ackType,
+            @In(jdbcType = Types.TIMESTAMP) Date startDateTime, @In(jdbcType = Types.TIMESTAMP) Date endDateTime, int pageStart, int pageSize,
+            String sortColumn, int sortOrder, @Out int[] totalCount, @ResultSet List<AlertModelInDB> alerts);
 
     /**
      * Set Alert Message as Acknowledge

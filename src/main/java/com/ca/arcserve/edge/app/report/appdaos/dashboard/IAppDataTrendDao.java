@@ -17,85 +17,85 @@ import java.util.List;
 public interface IAppDataTrendDao {
 
 	/**
-	 * Only nameFilter gets wildcard conversion. branchName, nodeName and instanceName are passed
-	 * as plain VARCHAR.
+	 * Only namePattern gets wildcard conversion. oldBranchId, oldBranchGroupId and oldGroupString
+	 * are passed as plain VARCHAR.
 	 */
 	@StoredProcedure(name = "dbo.as_edge_dashboard_get_app_trend_data_entry", UTC = false)
-	public void getAppDataTrendEntry(int appType,
-			@In(jdbcType = Types.VARCHAR) String branchName,
-			@In(jdbcType = Types.VARCHAR) String nodeName,
-			@In(jdbcType = Types.VARCHAR) String instanceName,
-			@WildcardConversion @In(jdbcType = Types.VARCHAR) String nameFilter,
-			int robustLevel, int categoryID,
+	public void getAppDataTrendEntry(int agentFilter,
+			@In(jdbcType = Types.VARCHAR) String oldBranchId,
+			@In(jdbcType = Types.VARCHAR) String oldBranchGroupId,
+			@In(jdbcType = Types.VARCHAR) String oldGroupString,
+			@WildcardConversion @In(jdbcType = Types.VARCHAR) String namePattern,
+			int tier, int timeZoneOffset,
 			@ResultSet List<AppDataEntryDaoData> resultset);
 	
 	/**
-	 * Keep filters, range, timeZone and pageSize identical to getAppDataTrendDataDetails so the
-	 * total matches the pages fetched. The count returns through totalNum as a long, so pass an
-	 * array of at least one slot.
+	 * Keep filters, range, appTypesXml and timeZoneOffset identical to getAppDataTrendDataDetails
+	 * so the total matches the pages fetched. The count returns through totalCount as a long, so
+	 * pass an array of at least one slot.
 	 */
 	@StoredProcedure(name = "dbo.as_edge_dashboard_get_app_trend_data_details_total_cnt", UTC = false)
-	public void getAppDataTrendDataDetails_total_cnt(int appType,
-			 @In(jdbcType = Types.VARCHAR) String branchName,
-			 @In(jdbcType = Types.VARCHAR) String nodeName,
-			 @In(jdbcType = Types.VARCHAR) String instanceName,
-			 @WildcardConversion @In(jdbcType = Types.VARCHAR) String nameFilter,
-			 int categoryID,
-			 @In(jdbcType = Types.TIMESTAMP) Date startDateTimeInUtc,
-			 @In(jdbcType = Types.TIMESTAMP) Date endDateTimeInUtc,
-			 @In(jdbcType = Types.VARCHAR) String timeZone,
-			 int pageSize,
-			 @Out long[] totalNum);
+	public void getAppDataTrendDataDetails_total_cnt(int agentFilter,
+			 @In(jdbcType = Types.VARCHAR) String oldBranchId,
+			 @In(jdbcType = Types.VARCHAR) String oldBranchGroupId,
+			 @In(jdbcType = Types.VARCHAR) String oldGroupString,
+			 @WildcardConversion @In(jdbcType = Types.VARCHAR) String namePattern,
+			 int tier,
+			 @In(jdbcType = Types.TIMESTAMP) Date startTime,
+			 @In(jdbcType = Types.TIMESTAMP) Date endTime,
+			 @In(jdbcType = Types.VARCHAR) String appTypesXml,
+			 int timeZoneOffset,
+			 @Out long[] totalCount);
 
 	/**
-	 * pageIndex and pageSize are long here but int in getAppDataTrendNodeData. versionfilter is
-	 * the only filter not shared with the total-count query.
+	 * Pages by a 1-based pageNumber and a pageSize, both long. pageNumber, pageSize, sortColumn
+	 * and sortOrder are the only inputs not shared with the total-count query.
 	 */
 	@StoredProcedure(name = "dbo.as_edge_dashboard_get_app_trend_data_details", UTC = false)
-	public void getAppDataTrendDataDetails(int appType,
-			@In(jdbcType = Types.VARCHAR) String branchName,
-			@In(jdbcType = Types.VARCHAR) String nodeName,
-			@In(jdbcType = Types.VARCHAR) String instanceName,
-			@WildcardConversion @In(jdbcType = Types.VARCHAR) String nameFilter,
-			int categoryID,
-			@In(jdbcType = Types.TIMESTAMP) Date timeStampInUTC,
-			@In(jdbcType = Types.TIMESTAMP) Date endDateTimeInUTC,
-			@In(jdbcType = Types.VARCHAR) String timeZone,
-			long pageIndex,
+	public void getAppDataTrendDataDetails(int agentFilter,
+			@In(jdbcType = Types.VARCHAR) String oldBranchId,
+			@In(jdbcType = Types.VARCHAR) String oldBranchGroupId,
+			@In(jdbcType = Types.VARCHAR) String oldGroupString,
+			@WildcardConversion @In(jdbcType = Types.VARCHAR) String namePattern,
+			int tier,
+			@In(jdbcType = Types.TIMESTAMP) Date startTime,
+			@In(jdbcType = Types.TIMESTAMP) Date endTime,
+			@In(jdbcType = Types.VARCHAR) String appTypesXml,
+			long pageNumber,
 			long pageSize,
-			int sortConlumn,	
-			int sortOrder,				
-			int versionfilter,
+			int sortColumn,
+			int sortOrder,
+			int timeZoneOffset,
 			@ResultSet List<AppDataDetailDaoData> resultset);
 	
 	/**
-	 * Chart series with no paging. robustLevel is passed through unchanged.
+	 * Chart series with no paging. timeZoneOffset is passed through unchanged.
 	 */
 	@StoredProcedure(name = "dbo.as_edge_dashboard_get_app_trend_data", UTC = false)
-	public void getAppDataTrendData(int appType,
-			@In(jdbcType = Types.VARCHAR) String branchName,
-			@In(jdbcType = Types.VARCHAR) String nodeName,
-			@In(jdbcType = Types.VARCHAR) String instanceName,
-			@WildcardConversion @In(jdbcType = Types.VARCHAR) String nameFilter, 
-			int categoryID,
-			@In(jdbcType = Types.TIMESTAMP) Date timeStampInUTC,
-			@In(jdbcType = Types.TIMESTAMP) Date endDateTimeInUTC,
-			int robustLevel,
+	public void getAppDataTrendData(int agentFilter,
+			@In(jdbcType = Types.VARCHAR) String oldBranchId,
+			@In(jdbcType = Types.VARCHAR) String oldBranchGroupId,
+			@In(jdbcType = Types.VARCHAR) String oldGroupString,
+			@WildcardConversion @In(jdbcType = Types.VARCHAR) String namePattern,
+			int tier,
+			@In(jdbcType = Types.TIMESTAMP) Date startTime,
+			@In(jdbcType = Types.TIMESTAMP) Date endTime,
+			int timeZoneOffset,
 			@ResultSet List<AppDataDaoData> resultset);
 	
 	/**
-	 * Paged node series with no instanceName or nameFilter parameter, so name filters applied
-	 * elsewhere do not narrow it.
+	 * Node series for one application instance, with no paging and no namePattern parameter, so
+	 * name filters applied elsewhere do not narrow it.
 	 */
 	@StoredProcedure(name = "dbo.as_edge_dashboard_get_app_trend_node_data", UTC = false)
-	public void getAppDataTrendNodeData(int appType,
-			@In(jdbcType = Types.VARCHAR) String branchName,
+	public void getAppDataTrendNodeData(int branchId,
 			@In(jdbcType = Types.VARCHAR) String nodeName,
-			int categoryID, 
-			int pageIndex,
-			int pageSize,
-			@In(jdbcType = Types.TIMESTAMP) Date timeStampInUTC,
-			@In(jdbcType = Types.TIMESTAMP) Date endDateTimeInUTC,
-			int robustLevel,
+			@In(jdbcType = Types.VARCHAR) String instanceName,
+			int categoryID,
+			int majorVersion,
+			int minorVersion,
+			@In(jdbcType = Types.TIMESTAMP) Date startTime,
+			@In(jdbcType = Types.TIMESTAMP) Date endTime,
+			int timeZoneOffset,
 			@ResultSet List<AppNodeDataDaoData> resultset);
 }

@@ -16,20 +16,21 @@ import java.util.List;
 public interface IArchivingDao {
 
 	/**
-	 * nodeName gets wildcard conversion, and nodeID, product and RPSID narrow the rows further.
+	 * namePattern gets wildcard conversion, and tier, the branch parameter and the group filter
+	 * narrow the rows further.
 	 */
 	@StoredProcedure(name = "as_edge_dashboard_archiving_node_status_report", UTC = false)
 	public void queryArchivingNodeStatusReport(
-					@In(jdbcType = Types.DATE) Date startDateTimeUTC,
-					@In(jdbcType = Types.DATE) Date endDateTimeUTC,
-					@WildcardConversion @In(jdbcType = Types.VARCHAR) String nodeName, 
-					int nodeID, 
-					int product, 
-					int RPSID, 
-					int pageIndex, 
-					int pageSize, 
-					@In(jdbcType = Types.VARCHAR) String orderBy, 
-					int sortOrder, 
+					@In(jdbcType = Types.DATE) Date startDate,
+					@In(jdbcType = Types.DATE) Date endDate,
+					@WildcardConversion @In(jdbcType = Types.VARCHAR) String namePattern,
+					int tier,
+					int branchParameterType,
+					int branchParameter,
+					int groupFilterType,
+					int defaultGroupType,
+					@In(jdbcType = Types.VARCHAR) String customGroupName,
+					int timeZoneOffset,
 					@ResultSet List<ArchivingDaoNodeStatusReport> result);
 			
 	
@@ -39,41 +40,41 @@ public interface IArchivingDao {
 	 */
 	@StoredProcedure(name = "as_edge_dashboard_archiving_node_status_detail", UTC = false)
 	public void queryArchivingNodeStatusDetail(
-					@In(jdbcType = Types.DATE) Date startDateTimeUTC,
-					@In(jdbcType = Types.DATE) Date endDateTimeUTC,
-					@WildcardConversion @In(jdbcType = Types.VARCHAR) String nodeName,
-					int nodeID,
-					int product,
-					int RPSID,
-					int pageIndex,
-					int pageSize,
-					@In(jdbcType = Types.VARCHAR) String orderBy,
-					int sortOrder,
+					@In(jdbcType = Types.DATE) Date startDate,
+					@In(jdbcType = Types.DATE) Date endDate,
+					@WildcardConversion @In(jdbcType = Types.VARCHAR) String namePattern,
+					int tier,
+					int branchParameterType,
+					int branchParameter,
+					int groupFilterType,
+					int defaultGroupType,
+					@In(jdbcType = Types.VARCHAR) String customGroupName,
+					int timeZoneOffset,
 					@ResultSet List<ArchivingDaoNodeStatusDetail> result);
 	
 	
 	/**
-	 * branchID comes first here, unlike the other queries. agentName gets wildcard conversion, and
-	 * hasDataFilter is an int flag.
+	 * chartType comes first here, unlike the other queries. The rest are the same filters as in
+	 * the status queries, and namePattern gets wildcard conversion.
 	 */
 	@StoredProcedure(name = "as_edge_dashboard_archiving_node_info", UTC = false)
 	public void queryArchivingNodeInfo(
-					int branchID,
-					@In(jdbcType = Types.DATE) Date startDateTimeUTC,
-					@In(jdbcType = Types.DATE) Date endDateTimeUTC,
-					@WildcardConversion @In(jdbcType = Types.VARCHAR) String agentName,
-					int product,
-					int RPSID,
-					int pageIndex,
-					int pageSize,
-					int hasDataFilter,
-					@In(jdbcType = Types.VARCHAR) String orderby,
-					int sortOrder,
+					int chartType,
+					@In(jdbcType = Types.DATE) Date startDate,
+					@In(jdbcType = Types.DATE) Date endDate,
+					@WildcardConversion @In(jdbcType = Types.VARCHAR) String namePattern,
+					int tier,
+					int branchParameterType,
+					int branchParameter,
+					int groupFilterType,
+					int defaultGroupType,
+					@In(jdbcType = Types.VARCHAR) String customGroupName,
+					int timeZoneOffset,
 					@ResultSet List<ArchivingDaoNodeInfo> result);
 	
 	
 	/**
-	 * agentName has no wildcard conversion here, unlike nodeName in the status queries.
+	 * agentName has no wildcard conversion here, unlike namePattern in the status queries.
 	 * hasJobFilter decides whether archJobID applies.
 	 */
 	@StoredProcedure(name = "as_edge_dashboard_archiving_node_log_message", UTC = false)

@@ -18,26 +18,26 @@ public interface IBackupSizeTrendDao {
 
 	/**
 	 * Detail rows for a page. The total row count comes back through totalCount, so pass an array
-	 * of at least one slot. orderBy has no explicit JDBC type.
+	 * of at least one slot. sortColumn has no explicit JDBC type.
 	 */
 	@StoredProcedure(name = "dbo.as_edge_dashboard_backupsize_trend")
 	public void getBackupSizeDatailData(int dataKind,
-										@In(jdbcType = Types.TIMESTAMP) Date startTimeInUtc,
-										@In(jdbcType = Types.TIMESTAMP) Date endTimeInUtc,
-										int branchID,
-										int nodeID,
-										int productID,
-										@In(jdbcType = Types.VARCHAR) String timeZone,
-										@WildcardConversion @In(jdbcType = Types.VARCHAR) String machineOrBranchName,
-										int pageIndex,
+										@In(jdbcType = Types.TIMESTAMP) Date startTime,
+										@In(jdbcType = Types.TIMESTAMP) Date endTime,
+										int branchType,
+										int branchId,
+										int groupType,
+										@In(jdbcType = Types.VARCHAR) String groupSubType,
+										@WildcardConversion @In(jdbcType = Types.VARCHAR) String namePattern,
+										int tier,
+										int appType,
+										int pageStart,
 										int pageSize,
-										int sortCondition,
+										String sortColumn,
 										int sortOrder,
-										String orderBy,
-										int period,
-										int status,
+										int timeZoneOffset,
 										@Out int[] totalCount,
-										@ResultSet List<BackupSizeDetailDaoData> totalCount_detail);
+										@ResultSet List<BackupSizeDetailDaoData> details);
 	
 	/**
 	 * Chart rows from the same procedure. Only dataKind and the row type differ from the detail
@@ -45,20 +45,20 @@ public interface IBackupSizeTrendDao {
 	 */
 	@StoredProcedure(name = "dbo.as_edge_dashboard_backupsize_trend")
 	public void getBackupSizeTrendChartData(int dataKind,
-									@In(jdbcType = Types.TIMESTAMP) Date beginTimeInUtc,
-									@In(jdbcType = Types.TIMESTAMP) Date endTimeInUtc,
-									int branchID,
-									int nodeID,
-									int productID,
-									@In(jdbcType = Types.VARCHAR) String timeZone,
-									@WildcardConversion @In(jdbcType = Types.VARCHAR) String machineOrBranchName,
-									int pageIndex,
+									@In(jdbcType = Types.TIMESTAMP) Date startTime,
+									@In(jdbcType = Types.TIMESTAMP) Date endTime,
+									int branchType,
+									int branchId,
+									int groupType,
+									@In(jdbcType = Types.VARCHAR) String groupSubType,
+									@WildcardConversion @In(jdbcType = Types.VARCHAR) String namePattern,
+									int tier,
+									int appType,
+									int pageStart,
 									int pageSize,
-									int sortCondition,
+									String sortColumn,
 									int sortOrder,
-									String orderBy,
-									int period,
-									int status,
+									int timeZoneOffset,
 									@Out int[] totalCount,
-									@ResultSet List<BackupSizeDaoData> totalCount_chart);
+									@ResultSet List<BackupSizeDaoData> chartData);
 }

@@ -16,90 +16,89 @@ import java.util.List;
 public interface ICpuUtilizationDao {
 
 	/**
-	 * Only nameFilter gets wildcard conversion. There is no time range, unlike the other queries
+	 * Only namePattern gets wildcard conversion. There is no time range, unlike the other queries
 	 * here.
 	 */
 	@StoredProcedure(name = "dbo.as_edge_dashboard_get_cpuutilization_trend_data_entry")
 	public void getCpuUtilizationTrendEntry(
-			int appType,
-			@In(jdbcType = Types.VARCHAR) String branchName,
-			@In(jdbcType = Types.VARCHAR) String nodeName,
-			@In(jdbcType = Types.VARCHAR) String instanceName,
-			@WildcardConversion @In(jdbcType = Types.VARCHAR) String nameFilter,
-			int categoryID,
+			int agentFilter,
+			@In(jdbcType = Types.VARCHAR) String oldBranchId,
+			@In(jdbcType = Types.VARCHAR) String oldBranchGroupId,
+			@In(jdbcType = Types.VARCHAR) String oldGroupString,
+			@WildcardConversion @In(jdbcType = Types.VARCHAR) String namePattern,
+			int tier,
 			@ResultSet List<CpuUtilizationEntryDaoData> resultset);
 	
 	/**
-	 * Takes only a start time, with no end time. Its total comes from
-	 * getCpuUtilizationTrendDataDetailsTotalNum, which takes dateRange instead, so both calls must
-	 * describe the same window.
+	 * Takes only a point in time, with no end time. Its total comes from
+	 * getCpuUtilizationTrendDataDetailsTotalNum, which takes the same time and dailyRecord flag,
+	 * so both calls must describe the same window.
 	 */
 	@StoredProcedure(name = "dbo.as_edge_dashboard_get_cpuutilization_trend_data_details")
 	public void getCpuUtilizationTrendDataDetails(
-			int appType,
-			@In(jdbcType = Types.VARCHAR) String branchName,
-			@In(jdbcType = Types.VARCHAR) String nodeName,
-			@In(jdbcType = Types.VARCHAR) String instanceName,
-			@WildcardConversion @In(jdbcType = Types.VARCHAR) String nameFilter,
-			int categoryID,
-			@In(jdbcType = Types.TIMESTAMP) Date startDateTimeInUtc,
-			int pageIndex,
+			int agentFilter,
+			@In(jdbcType = Types.VARCHAR) String oldBranchId,
+			@In(jdbcType = Types.VARCHAR) String oldBranchGroupId,
+			@In(jdbcType = Types.VARCHAR) String oldGroupString,
+			@WildcardConversion @In(jdbcType = Types.VARCHAR) String namePattern,
+			int tier,
+			@In(jdbcType = Types.TIMESTAMP) Date time,
+			int pageStart,
 			int pageSize,
 			int sortColumn,
-			int sortOrder,			
-			int status,
+			int sortOrder,
+			int dailyRecord,
 			@ResultSet List<CpuUtilizationDetailDaoData> resultset);
 	
 	/**
 	 * The filters must match getCpuUtilizationTrendDataDetails for the count to fit its pages. The
-	 * count returns through totalNum.
+	 * count returns through totalCount.
 	 */
 	@StoredProcedure(name = "dbo.as_edge_dashboard_get_cpuutilization_trend_data_details_totalnum")
 	public void getCpuUtilizationTrendDataDetailsTotalNum(
-			int appType,
-			@In(jdbcType = Types.VARCHAR) String branchName,
-			@In(jdbcType = Types.VARCHAR) String nodeName,
-			@In(jdbcType = Types.VARCHAR) String instanceName,
-			@WildcardConversion @In(jdbcType = Types.VARCHAR) String nameFilter,
-			int categoryID,
-			@In(jdbcType = Types.TIMESTAMP) Date startDateTimeInUTC,
-			int dateRange,
-			@Out int[] totalNum);
+			int agentFilter,
+			@In(jdbcType = Types.VARCHAR) String oldBranchId,
+			@In(jdbcType = Types.VARCHAR) String oldBranchGroupId,
+			@In(jdbcType = Types.VARCHAR) String oldGroupString,
+			@WildcardConversion @In(jdbcType = Types.VARCHAR) String namePattern,
+			int tier,
+			@In(jdbcType = Types.TIMESTAMP) Date time,
+			int dailyRecord,
+			@Out int[] totalCount);
 	
 	/**
-	 * Here the wildcard applies to instanceName, while vmwInventoryPath is matched as given. It
-	 * also takes both start and end times. It has no status filter.
+	 * Takes both start and end times instead of a single point in time, and has no dailyRecord
+	 * flag.
 	 */
 	@StoredProcedure(name = "dbo.as_edge_dashboard_get_cpuutilization_trend_data_details2")
 	public void getCpuUtilizationTrendDataDetails2(
-			int appType,
-			@In(jdbcType = Types.VARCHAR) String vmwInventoryPath,
-			@In(jdbcType = Types.VARCHAR) String branchName,
-			@In(jdbcType = Types.VARCHAR) String nodeName,
-			@WildcardConversion @In(jdbcType = Types.VARCHAR) String instanceName,
-			int categoryID,
-			@In(jdbcType = Types.TIMESTAMP) Date startDateTimeInUTC,
-			@In(jdbcType = Types.TIMESTAMP) Date endDateTimeInUTC,
-			int pageIndex,
+			int agentFilter,
+			@In(jdbcType = Types.VARCHAR) String oldBranchId,
+			@In(jdbcType = Types.VARCHAR) String oldBranchGroupId,
+			@In(jdbcType = Types.VARCHAR) String oldGroupString,
+			@WildcardConversion @In(jdbcType = Types.VARCHAR) String namePattern,
+			int tier,
+			@In(jdbcType = Types.TIMESTAMP) Date startTime,
+			@In(jdbcType = Types.TIMESTAMP) Date endTime,
+			int pageStart,
 			int pageSize,
 			int sortColumn,
-			int sortOrder,			
+			int sortOrder,
 			@ResultSet List<CpuUtilizationDetailDaoData2> resultset);
 	
 	/**
-	 * Here the wildcard moves to vmwInventoryPath, while instanceName is plain. It returns the
-	 * same row type as getCpuUtilizationTrendNodeData.
+	 * Chart series with no paging. It returns the same row type as getCpuUtilizationTrendNodeData.
 	 */
 	@StoredProcedure(name = "dbo.as_edge_dashboard_get_cpuutilization_trend_data")
 	public void getCpuUtilizationTrendData(
-			int appType,
-			@In(jdbcType = Types.VARCHAR) String branchName,
-			@In(jdbcType = Types.VARCHAR) String nodeName,
-			@In(jdbcType = Types.VARCHAR) String instanceName,
-			@WildcardConversion @In(jdbcType = Types.VARCHAR) String vmwInventoryPath,  
-			int categroyID, 
-			@In(jdbcType = Types.TIMESTAMP) Date timeStampInUTC,
-			@In(jdbcType = Types.TIMESTAMP) Date endDateTimeInUTC,
+			int agentFilter,
+			@In(jdbcType = Types.VARCHAR) String oldBranchId,
+			@In(jdbcType = Types.VARCHAR) String oldBranchGroupId,
+			@In(jdbcType = Types.VARCHAR) String oldGroupString,
+			@WildcardConversion @In(jdbcType = Types.VARCHAR) String namePattern,
+			int tier,
+			@In(jdbcType = Types.TIMESTAMP) Date startTime,
+			@In(jdbcType = Types.TIMESTAMP) Date endTime,
 			@ResultSet List<CpuUtilizationDaoData> resultset);
 	
 	/**

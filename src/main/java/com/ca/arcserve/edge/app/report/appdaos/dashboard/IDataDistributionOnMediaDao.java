@@ -6,6 +6,7 @@ import com.ca.arcserve.edge.app.base.dao.ResultSet;
 import com.ca.arcserve.edge.app.base.dao.StoredProcedure;
 import com.ca.arcserve.edge.app.base.webservice.annotations.WildcardConversion;
 
+import java.sql.Types;
 import java.util.Date;
 import java.util.List;
 
@@ -13,11 +14,11 @@ import java.util.List;
  * Both methods call the same procedure with the same argument list. Only the row type read from
  * its result set differs, so the values passed must produce rows that fit the list's element type.
  */
-public abstract interface IDataDistributionOnMediaDao
+public interface IDataDistributionOnMediaDao
 {
   @StoredProcedure(name="dbo.as_edge_dashboard_data_distribution")
-  public abstract void getDataDistributionMediaStatus(int queryType, @In(jdbcType=93) Date date1, @In(jdbcType=93) Date date2, @In(jdbcType=93) Date date3, @WildcardConversion @In(jdbcType=12) String wildcardFilter, int intArg1, int intArg2, int intArg3, int intArg4, @In(jdbcType=12) String stringArg1, int intArg5, int intArg6, int intArg7, String stringArg2, int intArg8, @Out int[] outValue, @ResultSet List<DataDistributionOnMediaDao> mediaStatus);
+  public void getDataDistributionMediaStatus(int queryType, @In(jdbcType=Types.TIMESTAMP) Date startDate, @In(jdbcType=Types.TIMESTAMP) Date endDate, @In(jdbcType=Types.TIMESTAMP) Date latestRecoveryPointFrom, @WildcardConversion @In(jdbcType=Types.VARCHAR) String namePattern, int tier, int branchType, int branchId, int groupType, @In(jdbcType=Types.VARCHAR) String groupSubType, int deviceType, int pageStart, int pageSize, String sortColumn, int sortOrder, @Out int[] totalCount, @ResultSet List<DataDistributionOnMediaDao> mediaStatus);
   
   @StoredProcedure(name="dbo.as_edge_dashboard_data_distribution")
-  public abstract void getDataDistributionNodeList(int queryType, @In(jdbcType=93) Date date1, @In(jdbcType=93) Date date2, @In(jdbcType=93) Date date3, @WildcardConversion @In(jdbcType=12) String wildcardFilter, int intArg1, int intArg2, int intArg3, int intArg4, @In(jdbcType=12) String stringArg1, int intArg5, int intArg6, int intArg7, String stringArg2, int intArg8, @Out int[] outValue, @ResultSet List<DataDistributionStatusNodeDao> nodeList);
+  public void getDataDistributionNodeList(int queryType, @In(jdbcType=Types.TIMESTAMP) Date startDate, @In(jdbcType=Types.TIMESTAMP) Date endDate, @In(jdbcType=Types.TIMESTAMP) Date latestRecoveryPointFrom, @WildcardConversion @In(jdbcType=Types.VARCHAR) String namePattern, int tier, int branchType, int branchId, int groupType, @In(jdbcType=Types.VARCHAR) String groupSubType, int deviceType, int pageStart, int pageSize, String sortColumn, int sortOrder, @Out int[] totalCount, @ResultSet List<DataDistributionStatusNodeDao> nodeList);
 }

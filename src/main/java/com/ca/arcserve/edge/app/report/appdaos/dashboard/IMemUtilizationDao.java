@@ -6,6 +6,7 @@ import com.ca.arcserve.edge.app.base.dao.ResultSet;
 import com.ca.arcserve.edge.app.base.dao.StoredProcedure;
 import com.ca.arcserve.edge.app.base.webservice.annotations.WildcardConversion;
 
+import java.sql.Types;
 import java.util.Date;
 import java.util.List;
 
@@ -13,41 +14,41 @@ import java.util.List;
  * Memory trend procedures. Most calls share a leading block in this order: an int, three VARCHAR
  * strings, the wildcard filter and another int.
  */
-public abstract interface IMemUtilizationDao
+public interface IMemUtilizationDao
 {
   @StoredProcedure(name="dbo.as_edge_dashboard_get_memutilization_trend_data")
-  public abstract void getMemUtilizationTrendData(int intArg1, @In(jdbcType=12) String stringArg1, @In(jdbcType=12) String stringArg2, @In(jdbcType=12) String stringArg3, @WildcardConversion @In(jdbcType=12) String wildcardFilter, int intArg2, @In(jdbcType=93) Date startDate, @In(jdbcType=93) Date endDate, @ResultSet List<MemUtilizationDaoData> trendData);
+  public void getMemUtilizationTrendData(int agentFilter, @In(jdbcType=Types.VARCHAR) String oldBranchId, @In(jdbcType=Types.VARCHAR) String oldBranchGroupId, @In(jdbcType=Types.VARCHAR) String oldGroupString, @WildcardConversion @In(jdbcType=Types.VARCHAR) String namePattern, int tier, @In(jdbcType=Types.TIMESTAMP) Date startDate, @In(jdbcType=Types.TIMESTAMP) Date endDate, @ResultSet List<MemUtilizationDaoData> trendData);
   
   /**
    * Takes a single TIMESTAMP date rather than a range, followed by five trailing ints.
    */
   @StoredProcedure(name="dbo.as_edge_dashboard_get_memutilization_trend_data_details")
-  public abstract void getMemUtilizationTrendDataDetails(int intArg1, @In(jdbcType=12) String stringArg1, @In(jdbcType=12) String stringArg2, @In(jdbcType=12) String stringArg3, @WildcardConversion @In(jdbcType=12) String wildcardFilter, int intArg2, @In(jdbcType=93) Date date, int intArg3, int intArg4, int intArg5, int intArg6, int intArg7, @ResultSet List<MemUtilizationDetailDaoData> details);
+  public void getMemUtilizationTrendDataDetails(int agentFilter, @In(jdbcType=Types.VARCHAR) String oldBranchId, @In(jdbcType=Types.VARCHAR) String oldBranchGroupId, @In(jdbcType=Types.VARCHAR) String oldGroupString, @WildcardConversion @In(jdbcType=Types.VARCHAR) String namePattern, int tier, @In(jdbcType=Types.TIMESTAMP) Date date, int pageStart, int pageSize, int sortColumn, int sortOrder, int dailyRecord, @ResultSet List<MemUtilizationDetailDaoData> details);
   
   /**
    * Same leading block as getMemUtilizationTrendDataDetails, but it takes a start and end date and
    * four trailing ints. Rows map to MemUtilizationDetailDaoData2.
    */
   @StoredProcedure(name="dbo.as_edge_dashboard_get_memutilization_trend_data_details2")
-  public abstract void getMemUtilizationTrendDataDetails2(int intArg1, @In(jdbcType=12) String stringArg1, @In(jdbcType=12) String stringArg2, @In(jdbcType=12) String stringArg3, @WildcardConversion @In(jdbcType=12) String wildcardFilter, int intArg2, @In(jdbcType=93) Date startDate, @In(jdbcType=93) Date endDate, int intArg3, int intArg4, int intArg5, int intArg6, @ResultSet List<MemUtilizationDetailDaoData2> details);
+  public void getMemUtilizationTrendDataDetails2(int agentFilter, @In(jdbcType=Types.VARCHAR) String oldBranchId, @In(jdbcType=Types.VARCHAR) String oldBranchGroupId, @In(jdbcType=Types.VARCHAR) String oldGroupString, @WildcardConversion @In(jdbcType=Types.VARCHAR) String namePattern, int tier, @In(jdbcType=Types.TIMESTAMP) Date startDate, @In(jdbcType=Types.TIMESTAMP) Date endDate, int pageStart, int pageSize, int sortColumn, int sortOrder, @ResultSet List<MemUtilizationDetailDaoData2> details);
   
   /**
    * Pairs with getMemUtilizationTrendDataDetails. It takes the same leading arguments, date and
-   * first trailing int, and returns a total through outValue instead of rows.
+   * dailyRecord flag, and returns a total through totalCount instead of rows.
    */
   @StoredProcedure(name="dbo.as_edge_dashboard_get_memutilization_trend_data_details_totalnum")
-  public abstract void getMemUtilizationTrendDataDetailsTotalNum(int intArg1, @In(jdbcType=12) String stringArg1, @In(jdbcType=12) String stringArg2, @In(jdbcType=12) String stringArg3, @WildcardConversion @In(jdbcType=12) String wildcardFilter, int intArg2, @In(jdbcType=93) Date date, int intArg3, @Out int[] outValue);
+  public void getMemUtilizationTrendDataDetailsTotalNum(int agentFilter, @In(jdbcType=Types.VARCHAR) String oldBranchId, @In(jdbcType=Types.VARCHAR) String oldBranchGroupId, @In(jdbcType=Types.VARCHAR) String oldGroupString, @WildcardConversion @In(jdbcType=Types.VARCHAR) String namePattern, int tier, @In(jdbcType=Types.TIMESTAMP) Date date, int dailyRecord, @Out int[] totalCount);
   
   /**
    * Takes no date arguments, only the shared leading block.
    */
   @StoredProcedure(name="dbo.as_edge_dashboard_get_memutilization_trend_data_entry")
-  public abstract void getMemUtilizationTrendEntry(int intArg1, @In(jdbcType=12) String stringArg1, @In(jdbcType=12) String stringArg2, @In(jdbcType=12) String stringArg3, @WildcardConversion @In(jdbcType=12) String wildcardFilter, int intArg2, @ResultSet List<MemUtilizationEntryDaoData> entries);
+  public void getMemUtilizationTrendEntry(int agentFilter, @In(jdbcType=Types.VARCHAR) String oldBranchId, @In(jdbcType=Types.VARCHAR) String oldBranchGroupId, @In(jdbcType=Types.VARCHAR) String oldGroupString, @WildcardConversion @In(jdbcType=Types.VARCHAR) String namePattern, int tier, @ResultSet List<MemUtilizationEntryDaoData> entries);
   
   /**
    * Has a shorter list than the other trend queries: one int, one VARCHAR string and a date range.
    * Rows use the same type as getMemUtilizationTrendData.
    */
   @StoredProcedure(name="dbo.as_edge_dashboard_get_memutilization_trend_node_data")
-  public abstract void getMemUtilizationTrendNodeData(int intArg, @In(jdbcType=12) String stringArg, @In(jdbcType=93) Date startDate, @In(jdbcType=93) Date endDate, @ResultSet List<MemUtilizationDaoData> trendData);
+  public void getMemUtilizationTrendNodeData(int intArg, @In(jdbcType=Types.VARCHAR) String stringArg, @In(jdbcType=Types.TIMESTAMP) Date startDate, @In(jdbcType=Types.TIMESTAMP) Date endDate, @ResultSet List<MemUtilizationDaoData> trendData);
 }

@@ -8,31 +8,32 @@ import com.ca.arcserve.edge.app.report.webservice.contract.dashboard.RPSFullInfo
 import com.ca.arcserve.edge.app.report.webservice.contract.dashboard.RPSJobChartData;
 import com.ca.arcserve.edge.app.report.webservice.contract.dashboard.RPSJobDetailData;
 
+import java.sql.Types;
 import java.util.Date;
 import java.util.List;
 
 /**
  * RPS procedures, all declared with UTC=false.
  */
-public abstract interface IRPSJobStatusDao
+public interface IRPSJobStatusDao
 {
   /**
    * Takes no arguments and only fills the list.
    */
   @StoredProcedure(name="as_edge_dashboard_rps_getfullinfo", UTC=false)
-  public abstract void queryRPSFullInfoList(@ResultSet List<RPSFullInfoBean> rpsInfoList);
+  public void queryRPSFullInfoList(@ResultSet List<RPSFullInfoBean> rpsInfoList);
   
   /**
-   * integerArg1 is a boxed Integer bound as INTEGER (JDBC type 4), so Java callers may pass null
+   * onlyLast is a boxed Integer bound as INTEGER, so Java callers may pass null
    * for it.
    */
   @StoredProcedure(name="as_edge_dashboard_rps_getjobs", UTC=false)
-  public abstract void queryRPSJobDetails(@In(jdbcType=12) String stringArg1, @In(jdbcType=12) String stringArg2, @In(jdbcType=93) Date startDate, @In(jdbcType=93) Date endDate, @In(jdbcType=4) Integer integerArg1, @In(jdbcType=12) String stringArg3, @In(jdbcType=12) String stringArg4, @WildcardConversion @In(jdbcType=12) String wildcardFilter, int intArg1, int intArg2, @In(jdbcType=12) String stringArg5, Integer integerArg2, @ResultSet List<RPSJobDetailData.RPSJobDetailBean> jobDetails);
+  public void queryRPSJobDetails(@In(jdbcType=Types.VARCHAR) String jobTypeList, @In(jdbcType=Types.VARCHAR) String jobStatusList, @In(jdbcType=Types.TIMESTAMP) Date startDate, @In(jdbcType=Types.TIMESTAMP) Date endDate, @In(jdbcType=Types.INTEGER) Integer onlyLast, @In(jdbcType=Types.VARCHAR) String rpsServerIds, @In(jdbcType=Types.VARCHAR) String rpsPolicyIds, @WildcardConversion @In(jdbcType=Types.VARCHAR) String namePattern, int nodeId, int groupType, @In(jdbcType=Types.VARCHAR) String groupSubType, Integer timeZoneOffset, @ResultSet List<RPSJobDetailData.RPSJobDetailBean> jobDetails);
   
   /**
    * Takes the same arguments in the same order as queryRPSJobDetails. Rows map to chart items
    * instead of job details.
    */
   @StoredProcedure(name="as_edge_dashboard_rps_getjobsummary", UTC=false)
-  public abstract void queryRPSCJobChartSummaryData(@In(jdbcType=12) String stringArg1, @In(jdbcType=12) String stringArg2, @In(jdbcType=93) Date startDate, @In(jdbcType=93) Date endDate, @In(jdbcType=4) Integer integerArg1, @In(jdbcType=12) String stringArg3, @In(jdbcType=12) String stringArg4, @WildcardConversion @In(jdbcType=12) String wildcardFilter, int intArg1, int intArg2, @In(jdbcType=12) String stringArg5, Integer integerArg2, @ResultSet List<RPSJobChartData.ChartDataItem> chartItems);
+  public void queryRPSCJobChartSummaryData(@In(jdbcType=Types.VARCHAR) String jobTypeList, @In(jdbcType=Types.VARCHAR) String jobStatusList, @In(jdbcType=Types.TIMESTAMP) Date startDate, @In(jdbcType=Types.TIMESTAMP) Date endDate, @In(jdbcType=Types.INTEGER) Integer onlyLast, @In(jdbcType=Types.VARCHAR) String rpsServerIds, @In(jdbcType=Types.VARCHAR) String rpsPolicyIds, @WildcardConversion @In(jdbcType=Types.VARCHAR) String namePattern, int nodeId, int groupType, @In(jdbcType=Types.VARCHAR) String groupSubType, Integer timeZoneOffset, @ResultSet List<RPSJobChartData.ChartDataItem> chartItems);
 }

@@ -7,22 +7,23 @@ import com.ca.arcserve.edge.app.base.dao.StoredProcedure;
 import com.ca.arcserve.edge.app.base.webservice.annotations.WildcardConversion;
 import com.ca.arcserve.edge.app.report.webservice.contract.dashboard.VirtualizationBackupBean;
 
+import java.sql.Types;
 import java.util.Date;
 import java.util.List;
 
 /**
  * Both methods call the same procedure. Only the row type differs, and so do the two arguments
- * after stringArg1.
+ * after groupSubType.
  */
-public abstract interface IVmBackupStatusDao
+public interface IVmBackupStatusDao
 {
   /**
-   * This variant passes two longs after stringArg1, where the pie chart variant passes ints. Keep
+   * This variant passes two longs after groupSubType, where the pie chart variant passes ints. Keep
    * each method's types matching what it sends.
    */
   @StoredProcedure(name="dbo.as_edge_dashboard_vm_getbackupstatus")
-  public abstract void getVmBackupReportDrillinData(int queryType, @In(jdbcType=93) Date startDate, @In(jdbcType=93) Date endDate, @WildcardConversion @In(jdbcType=12) String wildcardFilter, int intArg1, int intArg2, int intArg3, int intArg4, int intArg5, @In(jdbcType=12) String stringArg1, long longArg1, long longArg2, String stringArg2, int intArg6, int intArg7, @Out int[] outValue, @ResultSet List<VirtualizationBackupBean> vmBackups);
+  public void getVmBackupReportDrillinData(int queryType, @In(jdbcType=Types.TIMESTAMP) Date startDate, @In(jdbcType=Types.TIMESTAMP) Date endDate, @WildcardConversion @In(jdbcType=Types.VARCHAR) String namePattern, int vmType, int tier, int branchType, int branchId, int groupType, @In(jdbcType=Types.VARCHAR) String groupSubType, long pageStart, long pageSize, String sortColumn, int sortOrder, int jobStatus, @Out int[] totalCount, @ResultSet List<VirtualizationBackupBean> vmBackups);
   
   @StoredProcedure(name="dbo.as_edge_dashboard_vm_getbackupstatus")
-  public abstract void getVmBackupReportPieChartData(int queryType, @In(jdbcType=93) Date startDate, @In(jdbcType=93) Date endDate, @WildcardConversion @In(jdbcType=12) String wildcardFilter, int intArg1, int intArg2, int intArg3, int intArg4, int intArg5, @In(jdbcType=12) String stringArg1, int intArg6, int intArg7, String stringArg2, int intArg8, int intArg9, @Out int[] outValue, @ResultSet List<PieChartDaoData> pieChartData);
+  public void getVmBackupReportPieChartData(int queryType, @In(jdbcType=Types.TIMESTAMP) Date startDate, @In(jdbcType=Types.TIMESTAMP) Date endDate, @WildcardConversion @In(jdbcType=Types.VARCHAR) String namePattern, int vmType, int tier, int branchType, int branchId, int groupType, @In(jdbcType=Types.VARCHAR) String groupSubType, int pageStart, int pageSize, String sortColumn, int sortOrder, int jobStatus, @Out int[] totalCount, @ResultSet List<PieChartDaoData> pieChartData);
 }

@@ -104,8 +104,8 @@ public class NicUtilizationDetailDaoData {
 		return tier;
 	}
 
-	public void setTier(int Tier) {
-		this.tier = Tier;
+	public void setTier(int tier) {
+		this.tier = tier;
 	}
 
 	public long getLinkspeed() {
