@@ -296,7 +296,7 @@ public class AppDataTrendServiceImpl extends BaseReportServiceImpl implements IA
 		dao.getAppDataTrendNodeData(detail.getBranchId(), 
 				detail.getNodeName(),
 				detail.getInstanceName(), 
-				((ApplicationType) detail.getType()).getValue(), 
+				detail.getType().getValue(), 
 				detail.getMajorVersion(), 
 				detail.getMinorVersion(),
 				from,to,

@@ -25,7 +25,7 @@ import java.util.TimeZone;
 
 public class ArchivingServiceImpl extends BaseReportServiceImpl implements IArchivingService {
 
-	private IArchivingDao dao = (IArchivingDao) DaoFactory
+	private IArchivingDao dao = DaoFactory
 			.getDao(IArchivingDao.class);
 	private String FORMAT_DAY = "yyyy-MM-dd";
 	/**
@@ -64,7 +64,7 @@ public class ArchivingServiceImpl extends BaseReportServiceImpl implements IArch
 		if (listNodeReport.size() == 0)
 			return null;
 
-		Dictionary<String, JSStatusExtention> table = new Hashtable<String, JSStatusExtention>();
+		Dictionary<String, JSStatusExtention> nodeStatuses = new Hashtable<String, JSStatusExtention>();
 		for (ArchivingDaoNodeStatusReport nodeReport : listNodeReport) {
 			JSStatusExtention status = JSStatusExtention.parseInt(nodeReport
 					.getStatus());
@@ -77,8 +77,8 @@ public class ArchivingServiceImpl extends BaseReportServiceImpl implements IArch
 			// Each node counts once, under its worst status. Its earlier count is taken back
 			// before the merged status is counted again. Doing it in any other order counts the
 			// node twice.
-			if (table.get(node) != null) {
-				switch (table.get(node)) {
+			if (nodeStatuses.get(node) != null) {
+				switch (nodeStatuses.get(node)) {
 				case JS_FINISHED:
 					report.setComplete(report.getComplete() - 1);
 					break;
@@ -100,14 +100,14 @@ public class ArchivingServiceImpl extends BaseReportServiceImpl implements IArch
 				default:
 					break;
 				}
-				status = GetWorseJSStatusExtention(table.get(node), status);
-				table.remove(node);
-				table.put(node, status);
+				status = GetWorseJSStatusExtention(nodeStatuses.get(node), status);
+				nodeStatuses.remove(node);
+				nodeStatuses.put(node, status);
 			} else {
-				table.put(node, status);
+				nodeStatuses.put(node, status);
 			}
 
-			// WAITING, ACTIVE and IDLE stay in the table but add to no counter. NOT_ATTEMPT_FAIL
+			// WAITING, ACTIVE and IDLE stay in nodeStatuses but add to no counter. NOT_ATTEMPT_FAIL
 			// is counted as failed.
 			switch (status) {
 			case JS_FINISHED:
@@ -220,7 +220,7 @@ public class ArchivingServiceImpl extends BaseReportServiceImpl implements IArch
 			SimpleDateFormat df = new SimpleDateFormat(FORMAT_DAY);
 			detailMap.put(df.format(day), detail);
 		}
-		Map<String, NodeBackedupStatus> lists = new HashMap<String, NodeBackedupStatus>();
+		Map<String, NodeBackedupStatus> nodeDayStatuses = new HashMap<String, NodeBackedupStatus>();
 		for (ArchivingDaoNodeStatusDetail nodeDetail : listNodeDetail) {
 			Date dateTime = nodeDetail.getDate();
 			String nodeName = nodeDetail.getNodeName();
@@ -232,8 +232,8 @@ public class ArchivingServiceImpl extends BaseReportServiceImpl implements IArch
 			String key = branchID + df.format(dateTime) + nodeName;
 			NodeBackedupStatus nbs;
 
-			if (lists.get(key) != null) {
-				nbs = lists.get(key);
+			if (nodeDayStatuses.get(key) != null) {
+				nbs = nodeDayStatuses.get(key);
 			} else {
 				nbs = new NodeBackedupStatus();
 				nbs.setNodeName(nodeName);
@@ -241,7 +241,7 @@ public class ArchivingServiceImpl extends BaseReportServiceImpl implements IArch
 				nbs.setBranchID(branchID);
 				nbs.setDate(dateTime);
 
-				lists.put(key, nbs);
+				nodeDayStatuses.put(key, nbs);
 			}
 
 			int status = nodeDetail.getStatus();
@@ -283,8 +283,8 @@ public class ArchivingServiceImpl extends BaseReportServiceImpl implements IArch
 			}
 		}
 		// add sum
-		for (Object m : lists.keySet()) {
-			NodeBackedupStatus item = lists.get(m);
+		for (String key : nodeDayStatuses.keySet()) {
+			NodeBackedupStatus item = nodeDayStatuses.get(key);
 			ArchivingNodeStatusDetail detail = null;
 			// Sums whose day has no bucket are dropped.
 			if (detailMap.get(new SimpleDateFormat(FORMAT_DAY).format(item

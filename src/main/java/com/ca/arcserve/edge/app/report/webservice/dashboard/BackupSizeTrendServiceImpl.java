@@ -36,7 +36,7 @@ import java.util.TimeZone;
 public class BackupSizeTrendServiceImpl extends BaseReportServiceImpl implements
 		IBackupSizeTrendService {
 
-	private IBackupSizeTrendDao dao = (IBackupSizeTrendDao) DaoFactory.getDao(IBackupSizeTrendDao.class);
+	private IBackupSizeTrendDao dao = DaoFactory.getDao(IBackupSizeTrendDao.class);
 
 	public BackupSizeTrendServiceImpl() {
 		super();
@@ -167,7 +167,7 @@ public class BackupSizeTrendServiceImpl extends BaseReportServiceImpl implements
 								TimeZone.getDefault().getRawOffset(), totalNumNodes, daoDatas);
 
 
-		List<BackupSizeDetail> bkSizeDatas = new ArrayList<BackupSizeDetail>();
+		List<BackupSizeDetail> details = new ArrayList<BackupSizeDetail>();
 
 		for(BackupSizeDetailDaoData daoData : daoDatas){
 
@@ -180,11 +180,11 @@ public class BackupSizeTrendServiceImpl extends BaseReportServiceImpl implements
 			detail.setSizeInMb(daoData.getSizeInMb());
 			detail.setType(BackupSizeAppType.parseInt(daoData.getAppType()));
 			detail.setLastSuccBackupTime(new Date(daoData.getLastSuccBackupTime().getTime()));
-			bkSizeDatas.add(detail);
+			details.add(detail);
 		}
 
 		ReportCommonPagingResult<BackupSizeDetail> result = new ReportCommonPagingResult<BackupSizeDetail>();
-		result.setData(bkSizeDatas);
+		result.setData(details);
 		result.setStartIndex(pagingConfig.getStartIndex());
 		// The total comes from the DAO output array and does not depend on the page size.
 		result.setTotalCount(totalNumNodes[0]);
@@ -362,7 +362,7 @@ public class BackupSizeTrendServiceImpl extends BaseReportServiceImpl implements
 					dpMid.setNullData(true);
 					dpMid.setDate(new Date(startTemp.getTime()));
 					dataPoints.add(dpMid);
-					startTemp.setTime(startTemp.getTime() + (long)DateUtil.getMillisecondsOfOneDay());
+					startTemp.setTime(startTemp.getTime() + DateUtil.getMillisecondsOfOneDay());
 				}
 				first = false;
 			}
@@ -371,8 +371,8 @@ public class BackupSizeTrendServiceImpl extends BaseReportServiceImpl implements
 			dp.setDate(curDate);
 			// Negative values become 0 and fractions are cut by the long cast: -3.7 gives 0 and
 			// 12.9 gives 12.
-			dp.setDataSize((long) (((Double) data.getValue()).doubleValue() < 0.0 ? 0.0
-					: ((Double) data.getValue()).doubleValue()));
+			dp.setDataSize((long) (data.getValue().doubleValue() < 0.0 ? 0.0
+					: data.getValue().doubleValue()));
 			if (curDate.after(appEndDate)) {
 				dp.setForecastData(true);
 				// The flag is set only when the point just before has exactly the buffer's last
@@ -386,8 +386,8 @@ public class BackupSizeTrendServiceImpl extends BaseReportServiceImpl implements
 			Date tmpDate = new Date(curDate.getYear(),curDate.getMonth(),curDate.getDate());
 			// With the previous value on the 5th and the current one on the 8th, empty points go
 			// on the 6th and 7th. Any of them past the last real date are flagged as forecast.
-			if(prevDate != null && (prevDate.getTime() + (long)DateUtil.getMillisecondsOfOneDay()) < tmpDate.getTime()){
-				long prevTime = prevDate.getTime() + (long)DateUtil.getMillisecondsOfOneDay();
+			if(prevDate != null && (prevDate.getTime() + DateUtil.getMillisecondsOfOneDay()) < tmpDate.getTime()){
+				long prevTime = prevDate.getTime() + DateUtil.getMillisecondsOfOneDay();
 				long curTime = tmpDate.getTime();
 				while(prevTime < curTime){
 					AppDataPoint dpMid = new AppDataPoint();
@@ -397,7 +397,7 @@ public class BackupSizeTrendServiceImpl extends BaseReportServiceImpl implements
 						dpMid.setForecastData(true);
 					}
 					dataPoints.add(dpMid);
-					prevTime += (long)DateUtil.getMillisecondsOfOneDay();
+					prevTime += DateUtil.getMillisecondsOfOneDay();
 				}
 			}
 			prevDp = dp;

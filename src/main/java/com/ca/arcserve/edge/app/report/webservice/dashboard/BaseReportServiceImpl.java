@@ -138,7 +138,7 @@ public class BaseReportServiceImpl {
 					.getGroupSubType());
 		}
 		
-		String oldGroup2 = "";
+		String oldGroupString = "";
 		// For ALL, the old group string is not set and keeps its previous value.
 		if (groupParam.getGroupType() == GlobalGroupType.ALL) {
 			return;
@@ -148,23 +148,23 @@ public class BaseReportServiceImpl {
 			// The prefix is 0 for app groups, 1 for other and 2 for custom, so subtype "3" gives
 			// "03". For EDGEAPP with a SQL or Exchange subtype, "|" and the discovery value are
 			// appended.
-			oldGroup2 = "0" + groupParam.getGroupSubType();
+			oldGroupString = "0" + groupParam.getGroupSubType();
 			if(groupParam.getGroupType() == GlobalGroupType.EDGEAPP)
 			{
 				if(Integer.parseInt(groupParam.getGroupSubType()) == ASBUAPPType.SQL.getValue())
 				{
-					oldGroup2 += "|" + DiscoveryApplication.EDGE_DISCOVERY_NODE_APPLICATION_SQL.getValue();
+					oldGroupString += "|" + DiscoveryApplication.EDGE_DISCOVERY_NODE_APPLICATION_SQL.getValue();
 				}else if(Integer.parseInt(groupParam.getGroupSubType()) == ASBUAPPType.EXCHANGE.getValue())
 				{
-					oldGroup2 += "|" + DiscoveryApplication.EDGE_DISCOVERY_NODE_APPLICATION_EXCH.getValue();
+					oldGroupString += "|" + DiscoveryApplication.EDGE_DISCOVERY_NODE_APPLICATION_EXCH.getValue();
 				}
 			}
 		} else if (groupParam.getGroupType() == GlobalGroupType.ASBUOTHER) {
-			oldGroup2 = "1" + groupParam.getGroupSubType();
+			oldGroupString = "1" + groupParam.getGroupSubType();
 		} else {
-			oldGroup2 = "2" + groupParam.getGroupSubType();
+			oldGroupString = "2" + groupParam.getGroupSubType();
 		}
-		groupParam.setOldGroupString(oldGroup2);
+		groupParam.setOldGroupString(oldGroupString);
 	}
 	
 	

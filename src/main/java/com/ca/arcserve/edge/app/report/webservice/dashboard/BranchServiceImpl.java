@@ -18,7 +18,7 @@ import java.util.List;
  * unless it also has a local branch.
  */
 public class BranchServiceImpl implements IBranchService {
-    private IEdgeHostMgrDao hostMgrDao = (IEdgeHostMgrDao) DaoFactory.getDao(IEdgeHostMgrDao.class);
+    private IEdgeHostMgrDao hostMgrDao = DaoFactory.getDao(IEdgeHostMgrDao.class);
 
     @Override
     public List<BranchInfo> getBranchSites(int groupID) throws EdgeServiceFault {
@@ -27,7 +27,7 @@ public class BranchServiceImpl implements IBranchService {
         // Fills hosts in place. An empty group gives an empty branch list, never null.
         hostMgrDao.as_edge_host_list(groupID, 1, hosts);
         for (EdgeHost host : hosts) {
-            BranchInfo b = null;
+            BranchInfo branch = null;
             int hostID = host.getRhostid();
 
             // Each host costs one query here, and a second one below when it is a Global Dashboard
@@ -37,12 +37,12 @@ public class BranchServiceImpl implements IBranchService {
             if (bGDBServer && !isGDBServerHavingLocalBranch(hostID))
                 continue;
 
-            b = new BranchInfo();
-            b.setName(host.getRhostname());
-            b.setId(host.getRhostid());
-            b.setAppStatus(host.getAppStatus());
-            b.setProtectionType(host.getProtectionTypeBitmap());
-            branches.add(b);
+            branch = new BranchInfo();
+            branch.setName(host.getRhostname());
+            branch.setId(host.getRhostid());
+            branch.setAppStatus(host.getAppStatus());
+            branch.setProtectionType(host.getProtectionTypeBitmap());
+            branches.add(branch);
         }
 
         return branches;

@@ -14,6 +14,7 @@ import com.ca.arcserve.edge.app.report.webservice.contract.dashboard.CpuUtilizat
 import com.ca.arcserve.edge.app.report.webservice.contract.dashboard.CpuUtilizationTrendPagingConfig;
 import com.ca.arcserve.edge.app.report.webservice.contract.dashboard.DateType;
 import com.ca.arcserve.edge.app.report.webservice.contract.dashboard.ReportParameter;
+import com.ca.arcserve.edge.app.report.webservice.contract.model.NodeTier;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -27,7 +28,7 @@ import java.util.List;
  */
 public class CpuUtilizationServiceImpl extends BaseReportServiceImpl implements ICpuUtilizationService {
     private static final int AgentFilterEnabled = 1;
-    private ICpuUtilizationDao dao = (ICpuUtilizationDao) DaoFactory.getDao(ICpuUtilizationDao.class);
+    private ICpuUtilizationDao dao = DaoFactory.getDao(ICpuUtilizationDao.class);
 
     @Override
     public List<CpuUtilizationData> getCpuUtilizationData(ReportParameter filter, Date from, Date to) throws EdgeServiceFault {
@@ -194,8 +195,8 @@ public class CpuUtilizationServiceImpl extends BaseReportServiceImpl implements 
 
         List<CpuUtilizationDaoData> cpuDataDaoData = new ArrayList<CpuUtilizationDaoData>();
         // Narrows the query to one branch by id and uses the node name as the name pattern. Empty
-        // group strings and tier -1 are passed instead of report filters.
-        dao.getCpuUtilizationTrendData(AgentFilterEnabled, Long.toString(detail.getBranchId()), "", "", detail.getNodeName(), -1, c.getTime(),
+        // group strings and tier All (-1) are passed instead of report filters.
+        dao.getCpuUtilizationTrendData(AgentFilterEnabled, Long.toString(detail.getBranchId()), "", "", detail.getNodeName(), NodeTier.All.getValue(), c.getTime(),
                 to, cpuDataDaoData);
 
         List<CpuUtilizationData> cpuData = new ArrayList<CpuUtilizationData>();

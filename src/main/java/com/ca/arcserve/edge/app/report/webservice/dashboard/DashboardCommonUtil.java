@@ -10,7 +10,7 @@ import java.util.Date;
 
 public class DashboardCommonUtil {
 
-    private static IDashboardCommonDao dao = (IDashboardCommonDao) DaoFactory.getDao(IDashboardCommonDao.class);
+    private static IDashboardCommonDao dao = DaoFactory.getDao(IDashboardCommonDao.class);
     /**
      * 24 * 3600 * 1000 = 86,400,000. This is a fixed day length that ignores daylight-saving days.
      */
@@ -39,8 +39,7 @@ public class DashboardCommonUtil {
         SimpleDateFormat format = new SimpleDateFormat(DashboardResourceReader.getDateFormat("simpleDateFormat"));
         String fromDayString = format.format(timeFrom);
         String thisDayString = format.format(thisDay);
-        String s = fromDayString + " - " + thisDayString + " " + "(" + DateUtil.toWeekDayString(thisDay) + ")";
-        return s;
+        return fromDayString + " - " + thisDayString + " " + "(" + DateUtil.toWeekDayString(thisDay) + ")";
     }
 
 }

@@ -22,7 +22,7 @@ import java.util.List;
  * taken from the report parameter.
  */
 public class DataDistributionOnMediaServiceImpl extends BaseReportServiceImpl implements IDataDistributionOnMediaService {
-    private IDataDistributionOnMediaDao dao = (IDataDistributionOnMediaDao) DaoFactory.getDao(IDataDistributionOnMediaDao.class);
+    private IDataDistributionOnMediaDao dao = DaoFactory.getDao(IDataDistributionOnMediaDao.class);
 
     @Override
     public List<DataDistributionOnMedia> getDataDistributionOnMediaStatus(ReportParameter parameter) throws EdgeServiceFault {
@@ -121,10 +121,9 @@ public class DataDistributionOnMediaServiceImpl extends BaseReportServiceImpl im
                 .getGroupFilter().getGroupType().ordinal(), parameter.getGroupFilter().getGroupSubType(), deviceType.getValue(), pagingConfig
                 .getStartIndex(), pagingConfig.getCount(), sortColumn,
                 (pagingConfig.getAsc() != null && pagingConfig.getAsc() == false) ? 0 : 1, total, daoDatas);
-        // Node names must not be null, since they are trimmed before replaceVmName. The loop
-        // variable shadows the dao field.
-        for (DataDistributionStatusNodeDao dao : daoDatas) {
-            dao.setNodeName(replaceVmName(dao.getNodeName().trim()));
+        // Node names must not be null, since they are trimmed before replaceVmName.
+        for (DataDistributionStatusNodeDao daoData : daoDatas) {
+            daoData.setNodeName(replaceVmName(daoData.getNodeName().trim()));
         }
         return total[0];
     }

@@ -94,8 +94,7 @@ public class ManagedCapacityServiceImpl extends BaseReportServiceImpl implements
 			ManagedCapacityData data = new ManagedCapacityData();
 			data.setTotalDataSize(totalSize[0]);
 			data.setFormatedTotalDataSize(CommonFormatterUtil.getDataSizeString(totalSize[0]));
-			ManagedCapacityPricingTiers pricingTiers = getPricingTiers();
-			data.setPricingTiers(pricingTiers);
+			data.setPricingTiers(getPricingTiers());
 			return data;
 		}catch(Exception ex){
 			logger.error("getManagedCapacityData() failed.", ex);
@@ -204,7 +203,7 @@ public class ManagedCapacityServiceImpl extends BaseReportServiceImpl implements
 				return defaultPricingTiers;
 			}
 			
-			ManagedCapacityPricingTiers tiers = (ManagedCapacityPricingTiers)CommonUtil.unmarshal(configFile, ManagedCapacityPricingTiers.class);
+			ManagedCapacityPricingTiers tiers = CommonUtil.unmarshal(configFile, ManagedCapacityPricingTiers.class);
 			if(tiers == null || tiers.getPricingTiers().length == 0){
 				logger.error("The content is empty in price tier configuration file.");
 				return defaultPricingTiers;
@@ -303,8 +302,7 @@ public class ManagedCapacityServiceImpl extends BaseReportServiceImpl implements
 			if(nodes==null || nodes.size()==0){
 				return NodeProtectionStatus.UnprotectedWithAnyPlan;
 			}
-            Node node = nodes.get(0);
-			return NodeStatusUtil.getNodeProtectionStatus(node);
+			return NodeStatusUtil.getNodeProtectionStatus(nodes.get(0));
 		}
 	}
 	

@@ -14,6 +14,7 @@ import com.ca.arcserve.edge.app.report.webservice.contract.dashboard.MemUtilizat
 import com.ca.arcserve.edge.app.report.webservice.contract.dashboard.MemUtilizationTrendDetailPagingResult;
 import com.ca.arcserve.edge.app.report.webservice.contract.dashboard.MemUtilizationTrendPagingConfig;
 import com.ca.arcserve.edge.app.report.webservice.contract.dashboard.ReportParameter;
+import com.ca.arcserve.edge.app.report.webservice.contract.model.NodeTier;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -30,7 +31,7 @@ public class MemUtilizationServiceImpl extends BaseReportServiceImpl
 			IMemUtilizationService {
 
 	private static final int AgentFilterEnabled = 1;
-	private IMemUtilizationDao dao = (IMemUtilizationDao) DaoFactory
+	private IMemUtilizationDao dao = DaoFactory
 			.getDao(IMemUtilizationDao.class);
 
 	public List<MemUtilizationData> getMemUtilizationData(ReportParameter parameter, Date from, Date to) throws EdgeServiceFault {
@@ -216,9 +217,9 @@ public class MemUtilizationServiceImpl extends BaseReportServiceImpl
 		c.add(Calendar.DATE, -1);    		
 		
 		// Narrows the query to this node's branch and name. The group arguments are empty and tier
-		// is -1, so the report filter is not used.
+		// is All (-1), so the report filter is not used.
 		dao.getMemUtilizationTrendData(AgentFilterEnabled, 
-				Long.toString(detail.getBranchId()), "", "", detail.getNodeName(), -1, 
+				Long.toString(detail.getBranchId()), "", "", detail.getNodeName(), NodeTier.All.getValue(), 
 				c.getTime(), to,memDataDaoData);
 		List<MemUtilizationData> memData = new ArrayList<MemUtilizationData>();
 		if (memDataDaoData != null) {

@@ -14,6 +14,7 @@ import com.ca.arcserve.edge.app.report.webservice.contract.dashboard.NetworkUtil
 import com.ca.arcserve.edge.app.report.webservice.contract.dashboard.NetworkUtilizationDetails;
 import com.ca.arcserve.edge.app.report.webservice.contract.dashboard.NetworkUtilizationPagingConfig;
 import com.ca.arcserve.edge.app.report.webservice.contract.dashboard.ReportParameter;
+import com.ca.arcserve.edge.app.report.webservice.contract.model.NodeTier;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -28,7 +29,7 @@ import java.util.List;
 public class NetworkUtilizationServiceImpl extends BaseReportServiceImpl implements INetworkUtilizationService{
 
 	private static final int AgentFilterEnabled = 1;
-	private INetworkTrendDao dao = (INetworkTrendDao) DaoFactory.getDao(INetworkTrendDao.class);
+	private INetworkTrendDao dao = DaoFactory.getDao(INetworkTrendDao.class);
 
 	public List<NetworkUtilizationData> getNetworkUtilizationData(ReportParameter filter, Date from, Date to) throws EdgeServiceFault {
 		// Must run before the DAO call, which reads the old branch id, branch group id and group
@@ -218,10 +219,10 @@ public class NetworkUtilizationServiceImpl extends BaseReportServiceImpl impleme
 		List<NicUtilizationDaoData> nicDataDaoData = new ArrayList<NicUtilizationDaoData>();
 		
 		// Filters on this node's branch and name only. The group arguments are empty and tier is
-		// -1 instead of the report filter.
+		// All (-1) instead of the report filter.
 		dao.getNicUtilizationTrendData(AgentFilterEnabled, 
 				Long.toString(detail.getBranchId()), "", "", 
-				detail.getNodeName(), -1, 
+				detail.getNodeName(), NodeTier.All.getValue(), 
 				c.getTime(), to, nicDataDaoData );
 
 		List<NetworkUtilizationData> nicData = new ArrayList<NetworkUtilizationData>();

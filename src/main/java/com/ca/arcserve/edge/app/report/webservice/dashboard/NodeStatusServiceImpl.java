@@ -40,9 +40,9 @@ import org.apache.log4j.Logger;
  */
 public class NodeStatusServiceImpl extends BaseReportServiceImpl implements
 		INodeStatusService {
-	private INodeStatusDao dao = (INodeStatusDao) DaoFactory
+	private INodeStatusDao dao = DaoFactory
 			.getDao(INodeStatusDao.class);
-	private IDashboardCommonDao commonDao = (IDashboardCommonDao) DaoFactory
+	private IDashboardCommonDao commonDao = DaoFactory
 			.getDao(IDashboardCommonDao.class);
 
 	private String FORMAT_DAY = "yyyy-MM-dd";
@@ -60,7 +60,7 @@ public class NodeStatusServiceImpl extends BaseReportServiceImpl implements
 		this.setStartEndDayFromParameter(startDate, endDate, reportParameter);
 
 		BackupStatusDetail detail = new BackupStatusDetail();
-		List<PieChartDaoData> ls = new ArrayList<PieChartDaoData>();
+		List<PieChartDaoData> pieRows = new ArrayList<PieChartDaoData>();
 		// Mode 1 is the pie query. Dates go in as local times, and only the raw zone offset is
 		// passed, with 0 for DST. Paging is off (0, 0, empty sort), and the one-element total
 		// array is not read afterwards.
@@ -72,21 +72,21 @@ public class NodeStatusServiceImpl extends BaseReportServiceImpl implements
 				reportParameter.getGroupFilter().getGroupType().ordinal(),
 				reportParameter.getGroupFilter().getGroupSubType(),
 				TimeZone.getDefault().getRawOffset(), 0, JobStatus.All
-						.getValue(), 0, 0, "", 0, new int[1], ls);
+						.getValue(), 0, 0, "", 0, new int[1], pieRows);
 
 		// No rows gives null rather than a detail with all counts at zero, so callers must handle
 		// null.
-		if (ls.size() == 0) {
-			logger.info("node status PieChart size:" + ls.size()
+		if (pieRows.size() == 0) {
+			logger.info("node status PieChart size:" + pieRows.size()
 					+ " No DB records!!");
 			return null;
 		}
 		// Counts are summed per status, so several rows with the same status add up. Statuses
 		// outside these five cases are dropped from every total.
-		for (PieChartDaoData pcdata : ls) {
-			JSStatusExtention ds = JSStatusExtention.parseInt(pcdata
+		for (PieChartDaoData pcdata : pieRows) {
+			JSStatusExtention status = JSStatusExtention.parseInt(pcdata
 					.getMostRecentStatus());
-			switch (ds) {
+			switch (status) {
 			case JS_FINISHED:
 				detail.setComplete(detail.getComplete() + pcdata.getSCount());
 				break;
@@ -124,8 +124,7 @@ public class NodeStatusServiceImpl extends BaseReportServiceImpl implements
 		DataWrapper<Date> endDate = new DataWrapper<Date>(new Date());
 		DataWrapper<Date> startDate = new DataWrapper<Date>(new Date());
 		this.setStartEndDayFromParameter(startDate, endDate, reportParameter);
-		reportParameter.getBranchParameter();
-		List<BarChartDaoData> ls = new ArrayList<BarChartDaoData>();
+		List<BarChartDaoData> barRows = new ArrayList<BarChartDaoData>();
 		// Mode 2 is the per-day bar query. Unlike the pie query, its dates are converted to UTC
 		// and the DST savings are passed as well as the raw offset.
 		this.dao
@@ -141,15 +140,15 @@ public class NodeStatusServiceImpl extends BaseReportServiceImpl implements
 								.getGroupSubType(), TimeZone.getDefault()
 								.getRawOffset(), TimeZone.getDefault()
 								.getDSTSavings(), JobStatus.All.getValue(), 0,
-						0, "", 0, new int[1], ls);
-		if (ls == null || ls.isEmpty()) {
+						0, "", 0, new int[1], barRows);
+		if (barRows == null || barRows.isEmpty()) {
 			return null;
 		}
 		// Extend the day range up to the latest day present in the data
 		Date realEndDay = DateUtil.precisionToDay(new Date());
 		// The range always reaches at least today, even when the report end date or the data stop
 		// earlier. A row dated after today pushes the end out to that row's day.
-		for (BarChartDaoData barChartData : ls) {
+		for (BarChartDaoData barChartData : barRows) {
 			if (realEndDay.compareTo(barChartData.getDay()) <= 0) {
 				realEndDay = barChartData.getDay();
 			}
@@ -170,16 +169,16 @@ public class NodeStatusServiceImpl extends BaseReportServiceImpl implements
 			day = DashboardCommonUtil.addDays(day, 1);
 		}
 
-		for (BarChartDaoData barChartData : ls) {
+		for (BarChartDaoData barChartData : barRows) {
 			Date dateTime = barChartData.getDay();
-			JSStatusExtention ds = JSStatusExtention.parseInt(barChartData
+			JSStatusExtention status = JSStatusExtention.parseInt(barChartData
 					.getMostRecentStatus());
 			BackupStatusDetail detail = null;
 			// A row whose day has no pre-built bucket (earlier than the start day) is ignored.
 			if (detailsDayMap.get(df.format(dateTime)) != null) {
 				detail = detailsDayMap.get(df.format(dateTime));
 
-				switch (ds) {
+				switch (status) {
 				case JS_FINISHED:
 					detail.setComplete(detail.getComplete()
 							+ barChartData.getSCount());
@@ -295,7 +294,7 @@ public class NodeStatusServiceImpl extends BaseReportServiceImpl implements
 		}
 
 		// This call only writes a log line. Neither argument is changed.
-		tempDetectParam(param, pagingConfig);
+		logJobLogParameters(param, pagingConfig);
 
 		// The sort column name is sent as a numeric code, and a null direction counts as
 		// ascending.
@@ -329,7 +328,7 @@ public class NodeStatusServiceImpl extends BaseReportServiceImpl implements
 	/**
 	 * Logs the request for every product except ARCSERVER and changes nothing.
 	 */
-	private void tempDetectParam(ReportNodeLogParameter param,
+	private void logJobLogParameters(ReportNodeLogParameter param,
 			ReportCommonPagingConfig pagingConfig) {
 		if (param.getProductType() != ProductTypeForReport.ARCSERVER) {
 			logger.info(" Report Log parameter record  branchId: "

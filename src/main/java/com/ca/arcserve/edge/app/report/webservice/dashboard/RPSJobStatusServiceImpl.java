@@ -17,7 +17,7 @@ import java.util.TimeZone;
  */
 public class RPSJobStatusServiceImpl implements IRPSJobStatusService {
 
-    private IRPSJobStatusDao dao = (IRPSJobStatusDao) DaoFactory
+    private IRPSJobStatusDao dao = DaoFactory
             .getDao(IRPSJobStatusDao.class);
 
     public RPSJobChartData getRPSJobChartData(RPSJobFilter filter) {

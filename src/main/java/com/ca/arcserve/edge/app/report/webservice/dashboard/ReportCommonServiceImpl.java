@@ -40,7 +40,7 @@ import javax.mail.internet.MimeMultipart;
 import org.apache.log4j.Logger;
 
 public class ReportCommonServiceImpl implements IReportCommonService{
-	private IDashboardCommonDao commonDao = (IDashboardCommonDao)DaoFactory.getDao(IDashboardCommonDao.class);
+	private IDashboardCommonDao commonDao = DaoFactory.getDao(IDashboardCommonDao.class);
 	private BaseWebServiceFactory serviceFactory = new BaseWebServiceFactory();	
 	private static Logger logger = Logger.getLogger(ReportCommonServiceImpl.class);	
 	private static ReportExportServiceImpl reportExportService = new ReportExportServiceImpl();
@@ -96,9 +96,9 @@ public class ReportCommonServiceImpl implements IReportCommonService{
 	
 	@Override
 	public List<ReportNodeGroup> getNodeGroupsForReport() throws EdgeServiceFault {		
-		List<ReportNodeGroup> group = new ArrayList<ReportNodeGroup>();
-		commonDao.getBranchNodeGroups(group);
-		return group;
+		List<ReportNodeGroup> groups = new ArrayList<ReportNodeGroup>();
+		commonDao.getBranchNodeGroups(groups);
+		return groups;
 	}
 
 	@Override
@@ -123,9 +123,9 @@ public class ReportCommonServiceImpl implements IReportCommonService{
 				if(imageFile.exists() && imageFile.isFile() && imageFile.getCanonicalFile().getParentFile().equals(new File(imageFileSavingPath).getCanonicalFile())){
 					BodyPart imageBodyPart = new MimeBodyPart();
 					
-					DataSource fds = new FileDataSource( imageFile );
+					DataSource imageSource = new FileDataSource( imageFile );
 					
-					imageBodyPart.setDataHandler(new DataHandler(fds));
+					imageBodyPart.setDataHandler(new DataHandler(imageSource));
 					// This must stay in step with imgCid in uiMailhtmlStartegy.
 					imageBodyPart.setHeader("Content-ID", "<image>");					
 					FileNameMap mimemap = URLConnection.getFileNameMap();
@@ -158,8 +158,7 @@ public class ReportCommonServiceImpl implements IReportCommonService{
 
 	@Override
 	public String getPrintHtml(ReportData data) throws EdgeServiceFault {
-		String printHtmlPart = reportExportService.generateHtmlMainBody(data, printhtmlStrategy);
-		return printHtmlPart;
+		return reportExportService.generateHtmlMainBody(data, printhtmlStrategy);
 	}
 
 	@Override

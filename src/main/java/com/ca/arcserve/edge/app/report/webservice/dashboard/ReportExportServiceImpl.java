@@ -57,15 +57,15 @@ import org.apache.log4j.Logger;
 public class ReportExportServiceImpl implements IReportExportService {	        
 
 	private static final Logger logger = Logger.getLogger(ReportExportServiceImpl.class);
-	private static final ReportSetting DEFAULT_REPORT_SETTING = new ReportSetting("Times-Roman", BaseFont.CP1252);
+	private static final ReportSetting DEFAULT_REPORT_SETTING = new ReportSetting(BaseFont.TIMES_ROMAN, BaseFont.CP1252);
 	private static Map<String, ReportSetting> reportSettingMap = new Hashtable<String, ReportSetting>();
 	private static final int MIN_PDF_CHART_WIDTH = 600;
 	private static final int MIN_LEFT_CHART_WIDTH = 230;
 	private static DashboardUIConstants uiConstants = DashboardUIMessageFactory.getUIConstants();
 	private static DashboardUIMessages uiMsgs = DashboardUIMessageFactory.getUIMessages();
-	private static final ThreadLocal<SimpleDateFormat> df = ThreadLocal.withInitial(() -> new SimpleDateFormat("yyyyMMddHHmmss"));
+	private static final ThreadLocal<SimpleDateFormat> fileNameTimeFormat = ThreadLocal.withInitial(() -> new SimpleDateFormat("yyyyMMddHHmmss"));
 	public static final String EMAIL_HTML_CSS = "<style type=\"text/css\">tbody {background: #ffffff; margin: 20 20 20 20;}tbody, p, th, td, li, span, a {font-family: Arial;}p, th, td, li {font-size: 9pt;line-height: 120%;color: #333333;} .top_title {font-weight: bold;font-size: 11pt;line-height: 11pt;}.title {font-weight: bold;font-size: 16pt;} .mid_title {font-weight: bold;font-size: 13pt; FONT-FAMILY: Arial; COLOR: black;}.footer {font-size: 8pt;line-height: 140%;color: #666666;}.report {color: #0084c9;}a.report:link, a.report:visited, a.report:active, a.report:hover {color: #0084c9;text-decoration: underline;}.data_table {border-width: 1px;border-style: solid;border-color: #000000;border-collapse: collapse;}.data_header {border-width: 1px;border-style: solid;}.data_cell {border-width: 1px;border-style: solid;}.chart_error{ font-size: 10.5pt;font-weight:bold; color:#980000; } </style>";
-	private static IReportExportService.IHtmlGenStrategy base = new BaseHtmlGenStrategy();
+	private static IReportExportService.IHtmlGenStrategy defaultHtmlStrategy = new BaseHtmlGenStrategy();
 
 	//We need to put more entries if new languages are supported. 
 	static
@@ -101,7 +101,7 @@ public class ReportExportServiceImpl implements IReportExportService {
 			List<ReportItem> reportItemList = reportData.getReportList();
 			for (int i = 0; i < reportItemList.size(); i++) {
 				ReportItem reportItem = reportItemList.get(i);				
-				Anchor link = new Anchor(new Chunk(new com.lowagie.text.pdf.draw.LineSeparator()));
+				Anchor link = new Anchor(new Chunk(new LineSeparator()));
 				link.setName("report" + reportItem.getReportID());
 				document.add(link);
 				
@@ -181,7 +181,7 @@ public class ReportExportServiceImpl implements IReportExportService {
 			reportName = "report";
 		}
 		reportName = generateValidName(reportName);
-		return reportName + "_" + df.get().format(new Date());
+		return reportName + "_" + fileNameTimeFormat.get().format(new Date());
 	}
 	
 	private void appendChartDataToDocument(Document document, ReportChartData chartData, BaseFont baseFont) throws MalformedURLException, IOException, DocumentException {
@@ -205,12 +205,12 @@ public class ReportExportServiceImpl implements IReportExportService {
 		File leftImageFile = getLeftChartImage(chartData);
 		Image image = null;
 		if(imageFile != null) {
-			File newimage = null;
+			File joinedImage = null;
 			if(leftImageFile != null){
-				newimage = joinImage(leftImageFile, imageFile);
+				joinedImage = joinImage(leftImageFile, imageFile);
 			}
-			if(newimage != null) {
-				image = Image.getInstance(newimage.getAbsolutePath());
+			if(joinedImage != null) {
+				image = Image.getInstance(joinedImage.getAbsolutePath());
 			} else {
 				image = Image.getInstance(imageFile.getAbsolutePath());
 			}
@@ -229,22 +229,22 @@ public class ReportExportServiceImpl implements IReportExportService {
 				if(leftImageFile!=null){
 					exportChartWidth-=getLeftChartWidth(chartData);
 				}
-				String tmp = ChartImageProducer.getInstance().fusionToImage(swfFile, exportChartWidth,
+				String chartImagePath = ChartImageProducer.getInstance().fusionToImage(swfFile, exportChartWidth,
 						getExportChartHeight(chartData), xmlString, errorHolder);
-				if (!StringUtil.isEmptyOrNull(tmp))
+				if (!StringUtil.isEmptyOrNull(chartImagePath))
 				{
-					File tmpFile = new File(tmp);
+					File tmpFile = new File(chartImagePath);
 					if (tmpFile.exists())
 					{
-						File newimage = null;
+						File joinedImage = null;
 						if(leftImageFile!=null){
-							newimage = joinImage(leftImageFile, tmpFile);
-							image = Image.getInstance(newimage.getAbsolutePath());
+							joinedImage = joinImage(leftImageFile, tmpFile);
+							image = Image.getInstance(joinedImage.getAbsolutePath());
 							image.setAlignment(Image.ALIGN_CENTER);
 							table.addCell(image);
-							newimage.delete();
+							joinedImage.delete();
 						}else{
-							image = Image.getInstance(tmp);
+							image = Image.getInstance(chartImagePath);
 							image.setAlignment(Image.ALIGN_CENTER);
 							table.addCell(image);
 							tmpFile.delete();
@@ -408,7 +408,7 @@ public class ReportExportServiceImpl implements IReportExportService {
 		try {
 			List<String> zipFileList = new ArrayList<String>();
 			List<String> deleteFileList = new ArrayList<String>();
-			String htmlString = ConvertReportDataToHtml(reportData,zipFileList,deleteFileList,base);
+			String htmlString = ConvertReportDataToHtml(reportData,zipFileList,deleteFileList,defaultHtmlStrategy);
 			
 			File htmlFile = new File(CommonUtil.getReportFileTempDir(), reportName + ".html");
 			CommonUtil.saveStringToFile(htmlString,htmlFile.getAbsolutePath());
@@ -462,7 +462,7 @@ public class ReportExportServiceImpl implements IReportExportService {
 			htmlStringBuilder.append(getSchedulerEmailFooter());
 		}
 		else{
-			ReportItem reportItem = (ReportItem)reportData.getReportList().get(0);
+			ReportItem reportItem = reportData.getReportList().get(0);
 			if(!strategy.isOnlyHtmlBody()){
 				String htmlHead = "<html><head><meta http-equiv='content-type' content='text/html; charset=UTF-8'> <title>"+reportItem.getTitle()+"</title>" + EMAIL_HTML_CSS + "</head><body>";
 				htmlStringBuilder.append(htmlHead);				
@@ -746,13 +746,13 @@ public class ReportExportServiceImpl implements IReportExportService {
 							if (leftImageFile != null && (leftImageFile.exists())){
 								chartWidth = chartWidth-getLeftChartWidth(chart);
 							}
-							String tmp = ChartImageProducer.getInstance().fusionToImage(swfFile, chartWidth,
+							String chartImagePath = ChartImageProducer.getInstance().fusionToImage(swfFile, chartWidth,
 								getExportChartHeight(chart), xmlString, errorHolder);
 							
-							if (!StringUtil.isEmptyOrNull(tmp))
+							if (!StringUtil.isEmptyOrNull(chartImagePath))
 							{
-								imageFile = new File(tmp);
-								deleteFileList.add(tmp);
+								imageFile = new File(chartImagePath);
+								deleteFileList.add(chartImagePath);
 							}
 							else
 							{
@@ -804,8 +804,7 @@ public class ReportExportServiceImpl implements IReportExportService {
 			errorDetail=errorDetail.substring(0,errorDetail.length()-1);
 		}
 		String errorHelpLink = "<a href=\""+ChartGenErrorHolder.ChartGenHelpTopic+"\" target=\"_blank\">"+uiConstants.chartGenHelp()+"</a>";
-		String errorMsg = "<br/><div >"+uiMsgs.chartGenError(errorDetail, errorHelpLink)+"</div><br/>";
-		return errorMsg;
+		return "<br/><div >"+uiMsgs.chartGenError(errorDetail, errorHelpLink)+"</div><br/>";
 	}
 
 	public static String createHTMLTable(ReportTableData table) {

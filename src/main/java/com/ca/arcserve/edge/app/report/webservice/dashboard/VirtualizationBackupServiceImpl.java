@@ -19,15 +19,15 @@ import org.apache.log4j.Logger;
 
 public class VirtualizationBackupServiceImpl extends BaseReportServiceImpl implements IVirtualizationBackupService{
 	private static Logger logger = Logger.getLogger(VirtualizationBackupServiceImpl.class);
-	private IVmBackupStatusDao dao = (IVmBackupStatusDao)DaoFactory.getDao(IVmBackupStatusDao.class);
+	private IVmBackupStatusDao dao = DaoFactory.getDao(IVmBackupStatusDao.class);
 
 	@Override
 	public BackupStatusDetail queryMostRecentBackupStatusSummary(
 			VirtualizationBackupFilter parameter) throws EdgeServiceFault {
 
 		// Both dates start as now and are then overwritten from the filter.
-		DataWrapper<Date> endDate = new DataWrapper(new Date());
-		DataWrapper<Date> startDate = new DataWrapper(new Date());
+		DataWrapper<Date> endDate = new DataWrapper<Date>(new Date());
+		DataWrapper<Date> startDate = new DataWrapper<Date>(new Date());
 		this.setStartEndDayFromParameter(startDate, endDate, parameter);			
 		BackupStatusDetail detail = new BackupStatusDetail();
 		List<PieChartDaoData> pieChartData = new ArrayList<PieChartDaoData>();
@@ -87,8 +87,7 @@ public class VirtualizationBackupServiceImpl extends BaseReportServiceImpl imple
 			}
 		}
 		// The detail is stamped with the query time, not with the filter's date range.
-		Date date = new Date();
-		detail.setDate(date);
+		detail.setDate(new Date());
 		return detail;
 	}
 
@@ -97,8 +96,8 @@ public class VirtualizationBackupServiceImpl extends BaseReportServiceImpl imple
 			ReportCommonPagingConfig pagingConfig,
 			VirtualizationBackupFilter parameter, JSStatusExtention selectedStatus, int selectedDayIndex)
 			throws EdgeServiceFault {
-		DataWrapper<Date> endDate = new DataWrapper(new Date());
-		DataWrapper<Date> startDate = new DataWrapper(new Date());
+		DataWrapper<Date> endDate = new DataWrapper<Date>(new Date());
+		DataWrapper<Date> startDate = new DataWrapper<Date>(new Date());
 		this.setStartEndDayFromParameter(startDate, endDate, parameter);		
 		
 		ReportCommonPagingResult<VirtualizationBackupBean> result = new ReportCommonPagingResult<VirtualizationBackupBean>();

@@ -15,6 +15,7 @@ import com.ca.arcserve.edge.app.report.webservice.contract.dashboard.VolumeDrill
 import com.ca.arcserve.edge.app.report.webservice.contract.dashboard.VolumeTrendChartData;
 import com.ca.arcserve.edge.app.report.webservice.contract.dashboard.VolumeTrendType;
 import com.ca.arcserve.edge.app.report.webservice.contract.model.ReportNodeGroup;
+import com.ca.arcserve.edge.app.report.webservice.contract.util.CommonFormatterUtil;
 import com.ca.arcserve.edge.app.report.webservice.contract.util.HistoryDailyDataBuffer;
 import com.ca.arcserve.edge.app.report.webservice.contract.util.HistoryDataBufferAddOptions;
 import com.ca.arcserve.edge.app.report.webservice.contract.util.IForecaster;
@@ -38,22 +39,22 @@ import java.util.TreeMap;
  */
 public class VolumeTrendServiceImpl extends BaseReportServiceImpl implements IVolumeTrendService {
 
-	private IVolumeTrendDao dao = (IVolumeTrendDao) DaoFactory.getDao(IVolumeTrendDao.class);
+	private IVolumeTrendDao dao = DaoFactory.getDao(IVolumeTrendDao.class);
 
 	@Override
 	public ReportCommonPagingResult<VolumeDrillinData> getVolumeDrillinData(String idList, ReportParameter parameter,
 			Date clickedDate) throws EdgeServiceFault {
 		generateOldBranchGroup(parameter.getBranchParameter(), parameter.getGroupFilter());
 		int groupType = parameter.getGroupFilter().getGroupFilterType().getValue();
-		String nodeGroup1 = "";
+		String groupFilterValue = "";
 		// A custom group is filtered by its name, and other groups by their numeric default type.
 		if (ReportNodeGroup.GroupFilterType.CustomGroup.getValue() == groupType) {
-			nodeGroup1 = parameter.getGroupFilter().getCutomGroupName();
+			groupFilterValue = parameter.getGroupFilter().getCutomGroupName();
 		} else {
-			nodeGroup1 = String.valueOf(parameter.getGroupFilter().getDefaultGroupTypeInt());
+			groupFilterValue = String.valueOf(parameter.getGroupFilter().getDefaultGroupTypeInt());
 		}
 
-		String nodeGroup2 = String.valueOf(parameter.getBranchParameter().getParameter());
+		String branchFilterValue = String.valueOf(parameter.getBranchParameter().getParameter());
 		String namePattern = parameter.getNamePattern();
 		int tier = parameter.getTier().getValue();
 		// The window runs from the clicked date to the same moment on the following day.
@@ -63,7 +64,7 @@ public class VolumeTrendServiceImpl extends BaseReportServiceImpl implements IVo
 
 		// getRawOffset excludes daylight saving, so the offset passed to the query is the same all
 		// year.
-		dao.getVolumeDrillinRecords2(idList, groupType, nodeGroup1, nodeGroup2, namePattern, tier, 
+		dao.getVolumeDrillinRecords2(idList, groupType, groupFilterValue, branchFilterValue, namePattern, tier, 
 				startTime, endTime, TimeZone.getDefault().getRawOffset(), drillinDaoData);
 
 		// No rows gives null rather than an empty paging result, and callers must handle both.
@@ -73,7 +74,7 @@ public class VolumeTrendServiceImpl extends BaseReportServiceImpl implements IVo
 
 		List<VolumeDrillinData> drillinDatas = new ArrayList<>();
 
-		HashMap<String, VolumeDrillinData> branchNameList = new HashMap<>();
+		HashMap<String, VolumeDrillinData> drillinDataByNode = new HashMap<>();
 
 		String key;
 		VolumeDrillinData drillInData = null;
@@ -87,8 +88,8 @@ public class VolumeTrendServiceImpl extends BaseReportServiceImpl implements IVo
 
 			drillInData = null;
 
-			if (branchNameList.containsKey(key)) {
-				drillInData = branchNameList.get(key);
+			if (drillinDataByNode.containsKey(key)) {
+				drillInData = drillinDataByNode.get(key);
 			} else {
 				drillInData = new VolumeDrillinData();
 
@@ -103,7 +104,7 @@ public class VolumeTrendServiceImpl extends BaseReportServiceImpl implements IVo
 				nodeVolumeList = new ArrayList<>();
 				drillInData.setVolumes(nodeVolumeList);
 
-				branchNameList.put(key, drillInData);
+				drillinDataByNode.put(key, drillInData);
 			}
 
 			if (drillInData != null) {
@@ -276,7 +277,7 @@ public class VolumeTrendServiceImpl extends BaseReportServiceImpl implements IVo
 			dp.setDate(curDate);
 
 			// Bytes to MB, negative values clamped to zero
-			dp.setDataSize((long) (value < 0 ? 0 : (value / (1024 * 1024))));
+			dp.setDataSize((long) (value < 0 ? 0 : (value / CommonFormatterUtil.MB)));
 
 			// Dates after midnight of the end day are forecast. Each forecast point also flags its
 			// predecessor, so the last real point belongs to both series; only a predecessor dated
@@ -330,17 +331,17 @@ public class VolumeTrendServiceImpl extends BaseReportServiceImpl implements IVo
 		List<VolumeTrendDaoTimeData> times = new ArrayList<>();
 
 		int groupType = parameter.getGroupFilter().getGroupFilterType().getValue();
-		String nodeGroup1 = "";
+		String groupFilterValue = "";
 
 		if (ReportNodeGroup.GroupFilterType.CustomGroup.getValue() == groupType) {
-			nodeGroup1 = parameter.getGroupFilter().getCutomGroupName();
+			groupFilterValue = parameter.getGroupFilter().getCutomGroupName();
 		} else {
-			nodeGroup1 = String.valueOf(parameter.getGroupFilter().getDefaultGroupTypeInt());
+			groupFilterValue = String.valueOf(parameter.getGroupFilter().getDefaultGroupTypeInt());
 		}
 
-		String nodeGroup2 = String.valueOf(parameter.getBranchParameter().getParameter());
+		String branchFilterValue = String.valueOf(parameter.getBranchParameter().getParameter());
 
-		dao.getVolumeStartTimeAndEndTime(idList, groupType, nodeGroup1, nodeGroup2, parameter.getNamePattern(),
+		dao.getVolumeStartTimeAndEndTime(idList, groupType, groupFilterValue, branchFilterValue, parameter.getNamePattern(),
 				parameter.getTier().getValue(), TimeZone.getDefault().getRawOffset(), times);
 
 		// Null is returned when there is no time range, when either bound is null, or when there
@@ -349,9 +350,9 @@ public class VolumeTrendServiceImpl extends BaseReportServiceImpl implements IVo
 			return null;
 		}
 
-		VolumeTrendDaoTimeData time = times.get(0);
-		Date startTime = time.getStartTime();
-		Date endTime = time.getEndTime();
+		VolumeTrendDaoTimeData timeRange = times.get(0);
+		Date startTime = timeRange.getStartTime();
+		Date endTime = timeRange.getEndTime();
 
 		if (startTime == null || endTime == null) {
 			return null;
@@ -363,7 +364,7 @@ public class VolumeTrendServiceImpl extends BaseReportServiceImpl implements IVo
 		startTime.setHours(0);
 
 		List<VolumeTrendDaoChartData> chartRecords = new ArrayList<>();
-		dao.getVolumeChartRecords(idList, groupType, nodeGroup1, nodeGroup2, parameter.getNamePattern(),
+		dao.getVolumeChartRecords(idList, groupType, groupFilterValue, branchFilterValue, parameter.getNamePattern(),
 				parameter.getTier().getValue(), startTime, endTime, TimeZone.getDefault().getRawOffset(), chartRecords);
 
 		if (chartRecords.size() == 0) {
@@ -419,29 +420,29 @@ public class VolumeTrendServiceImpl extends BaseReportServiceImpl implements IVo
 		List<VolumeTrendDaoTimeData> times = new ArrayList<>();
 
 		int groupType = parameter.getGroupFilter().getGroupFilterType().getValue();
-		String nodeGroup1 = "";
+		String groupFilterValue = "";
 
 		if (ReportNodeGroup.GroupFilterType.CustomGroup.getValue() == groupType) {
-			nodeGroup1 = parameter.getGroupFilter().getCutomGroupName();
+			groupFilterValue = parameter.getGroupFilter().getCutomGroupName();
 		} else {
-			nodeGroup1 = String.valueOf(parameter.getGroupFilter().getDefaultGroupTypeInt());
+			groupFilterValue = String.valueOf(parameter.getGroupFilter().getDefaultGroupTypeInt());
 		}
 
-		String nodeGroup2 = String.valueOf(parameter.getBranchParameter().getParameter());
+		String branchFilterValue = String.valueOf(parameter.getBranchParameter().getParameter());
 
 		String namePattern = parameter.getNamePattern();
 		int tier = parameter.getTier().getValue();
 
-		dao.getVolumeStartTimeAndEndTime(idList, groupType, nodeGroup1, nodeGroup2, namePattern,
+		dao.getVolumeStartTimeAndEndTime(idList, groupType, groupFilterValue, branchFilterValue, namePattern,
 				tier, TimeZone.getDefault().getRawOffset(), times);
 
 		if (times.size() == 0) {
 			return null;
 		}
 
-		VolumeTrendDaoTimeData time = times.get(0);
-		Date startTime = time.getStartTime();
-		Date endTime = time.getEndTime();
+		VolumeTrendDaoTimeData timeRange = times.get(0);
+		Date startTime = timeRange.getStartTime();
+		Date endTime = timeRange.getEndTime();
 
 		if (startTime == null || endTime == null) {
 			return null;
@@ -450,7 +451,7 @@ public class VolumeTrendServiceImpl extends BaseReportServiceImpl implements IVo
 		// Unlike getVolumeChartData, the range is not widened to whole days, and the reported
 		// start and end come from the queried times rather than from the rows.
 		List<VolumeTrendDaoChartData> chartRecords = new ArrayList<>();
-		dao.refreshVolumeChartRecords(idList, groupType, nodeGroup1, nodeGroup2, namePattern, tier,
+		dao.refreshVolumeChartRecords(idList, groupType, groupFilterValue, branchFilterValue, namePattern, tier,
 				startTime, endTime, checkedDrillinItems, TimeZone.getDefault().getRawOffset(), chartRecords);
 
 		if (chartRecords.size() == 0) {

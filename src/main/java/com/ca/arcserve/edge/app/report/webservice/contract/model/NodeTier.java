@@ -1,7 +1,7 @@
 package com.ca.arcserve.edge.app.report.webservice.contract.model;
 
 /**
- * Node priority tiers. All is -1, the value node drill-downs also pass literally.
+ * Node priority tiers. All is -1, the value node drill-downs also pass.
  */
 public enum NodeTier {
 	All(-1),

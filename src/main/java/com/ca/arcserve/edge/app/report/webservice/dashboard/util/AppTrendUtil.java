@@ -97,20 +97,20 @@ public class AppTrendUtil {
      * days for Year. All uses every 30 days above 365 points and weekly above 60. Fewer points, or
      * any other mode, label every point.
      */
-    public static boolean needShowLabel(Date startDate, Date curDate, DataViewMode.ViewMode vm, int dataPointsCount) {
-        if (vm == DataViewMode.ViewMode.Year) {
+    public static boolean needShowLabel(Date startDate, Date curDate, DataViewMode.ViewMode viewMode, int dataPointsCount) {
+        if (viewMode == DataViewMode.ViewMode.Year) {
             if (dataPointsCount > TwoMonthDays) {
                 return DateUtil.isDistanceDivideExactlyBy30Days(startDate, curDate);
             }
-        } else if (vm == DataViewMode.ViewMode.Custom) {
+        } else if (viewMode == DataViewMode.ViewMode.Custom) {
             if (dataPointsCount > TwoMonthDays) {
                 return DateUtil.isDistanceDivideExactlyBy7Days(startDate, curDate);
             }
-        } else if (vm == DataViewMode.ViewMode.Day) {
+        } else if (viewMode == DataViewMode.ViewMode.Day) {
             if (dataPointsCount > TwoMonthDays) {
                 return DateUtil.isDistanceDivideExactlyBy7Days(startDate, curDate);
             }
-        } else if (vm == DataViewMode.ViewMode.All) {
+        } else if (viewMode == DataViewMode.ViewMode.All) {
             if (dataPointsCount > 365) {
                 return DateUtil.isDistanceDivideExactlyBy30Days(startDate, curDate);
             } else if (dataPointsCount > TwoMonthDays) {
