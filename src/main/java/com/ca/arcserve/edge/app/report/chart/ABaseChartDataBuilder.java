@@ -71,14 +71,14 @@ public abstract class ABaseChartDataBuilder implements IChartDataBuilder {
 	}
 
 	/**
-	 * Above monthUnit days (30), every point is hidden when dpnum is over 1, and a lone point is
+	 * Above monthUnit days (30), every point is hidden when pointCount is over 1, and a lone point is
 	 * always highlighted. For example, 31 days with 5 points hides all of them, while 10 days with
 	 * 5 points changes nothing.
 	 */
-	protected void dpPostProcess(int dayCount, int dpnum, DataPoint dp) {
-		if (dayCount > monthUnit.intValue() && dpnum > 1) {
+	protected void dpPostProcess(int dayCount, int pointCount, DataPoint dp) {
+		if (dayCount > monthUnit.intValue() && pointCount > 1) {
 			dp.setToNormalHide();
-		} else if (dpnum == 1) {
+		} else if (pointCount == 1) {
 			dp.setToHighlightShow();
 		}
 	}

@@ -95,7 +95,7 @@ public class ApplicationDataTrendChartDataBuilder extends ABaseChartDataBuilder 
 		
 	}
 
-	private List<AppDataSeries> appDataPoints;
+	private List<AppDataSeries> appSeriesList;
 
 	// trend data from the last call to getChartData
 	private AppTrendData appTrendData;
@@ -119,45 +119,45 @@ public class ApplicationDataTrendChartDataBuilder extends ABaseChartDataBuilder 
 		if (appTrendData == null || appTrendData.getTrendDataPoints() == null) {
 			// no data.
 			chart.update(null);
-			appDataPoints = null;
+			appSeriesList = null;
 		} else {
 		    chart.getConfig().setScrollToEnd(false);
 		    updateChart(appTrendData.getAllTypes(), appTrendData.getStartDate(), appTrendData.getFinalDate());
 		}
 		chartData.setChartXmlData(chart.getChartData());
-		// The table is built from appDataPoints, which updateChart refills and no data clears.
+		// The table is built from appSeriesList, which updateChart refills and no data clears.
 		chartData.setChartTableData(getChartTableData());
 		return chartData;
 	}
 
-	private void updateChart(List<ApplicationType> appType, Date startDate,
+	private void updateChart(List<ApplicationType> appTypes, Date startDate,
 			Date endDate) {
-		// Returns before appDataPoints is cleared or the chart is updated.
+		// Returns before appSeriesList is cleared or the chart is updated.
 		if (appTrendData.getTrendDataPoints() == null) {
 			return;
 		}
 		ChartConfig config = chart.getConfig();
 		// The visible count is the inclusive day span, or 7 when start is not before end.
-		config.setScollVisibleCount(getAllUnit(startDate, endDate));
+		config.setScollVisibleCount(getVisibleDayCount(startDate, endDate));
 		config.setShowLegend(true);
 
-		List<ApplicationType> selApps = appType;
+		List<ApplicationType> selApps = appTypes;
 		// All is added only when more than one type is present and All is missing.
 		if (selApps.size() > 1 && !selApps.contains(ApplicationType.All)) {
 			selApps.add(ApplicationType.All);
 		}
 		
-		if (appDataPoints == null) {
-			appDataPoints = new ArrayList<AppDataSeries>();
+		if (appSeriesList == null) {
+			appSeriesList = new ArrayList<AppDataSeries>();
 		}
 		
-		appDataPoints.clear();
+		appSeriesList.clear();
 		for (ApplicationType type : selApps) {
 			// A type with no point list gives a null series and is skipped.
-			AppDataSeries adp = createAppDataSeries(type, startDate, appTrendData.getFinalDate(),
+			AppDataSeries series = createAppDataSeries(type, startDate, appTrendData.getFinalDate(),
 					type.getColor(), appTrendData.getTrendDataPoints().get(type));
-			if (null != adp) {
-                appDataPoints.add(adp);
+			if (null != series) {
+                appSeriesList.add(series);
 			}
 		}
 		chart.update(createChartSeries());
@@ -172,7 +172,7 @@ public class ApplicationDataTrendChartDataBuilder extends ABaseChartDataBuilder 
 	    int dayCount = (int) ((finalDate.getTime()-startDate.getTime())
 				/ DateUtil.getMillisecondsOfOneDay() + 1);
 	    
-		AppDataSeries adp = new AppDataSeries(type);
+		AppDataSeries series = new AppDataSeries(type);
 		boolean foundLastRealData = false;
 		int forecastDataPoints = 0;
         int curIndex = 0;
@@ -210,24 +210,24 @@ public class ApplicationDataTrendChartDataBuilder extends ABaseChartDataBuilder 
 				double value = appDataPoint.getDataSize() < 0 ? 0 : appDataPoint.getDataSize() / 1024.0;
 				dp.setValue(value);
 				dp.setTooltip(appDataPoint.getDate().toString() +", " + value);
-				adp.addValuePair(new ValuePair<Date, Double>(appDataPoint.getDate(), value));
+				series.addValuePair(new ValuePair<Date, Double>(appDataPoint.getDate(), value));
 			}
 			// Passing the total point count rather than this point's position gives every point in
 			// the series the same hide or highlight treatment.
 			dpPostProcess(dayCount, numOfDataPoints, dp);
-			adp.addChartPoints(dp);
+			series.addChartPoints(dp);
 		}
-		return adp;
+		return series;
 	}
 	
 	private ChartSeries createChartSeries() {
-		if (appDataPoints == null || appDataPoints.isEmpty()) {
+		if (appSeriesList == null || appSeriesList.isEmpty()) {
 			return null;
 		}
 		ChartSeries chartSeries = new ChartSeries();
-		Map<String, Integer> seriesNamelists = new HashMap<String, Integer>();
+		Map<String, Integer> seriesIndexByName = new HashMap<String, Integer>();
 		int seriesIndex = 0;
-		for (AppDataSeries ads : appDataPoints) {
+		for (AppDataSeries ads : appSeriesList) {
 			ApplicationType type = ads.getAppType();
 			Series s = new Series();
 			s.setName(typeToString(type));
@@ -236,8 +236,8 @@ public class ApplicationDataTrendChartDataBuilder extends ABaseChartDataBuilder 
 			String key = typeToString(type);
 			// Only the first series with a given display name goes into the legend. Types without
 			// a mapped label all share the unknown-app name, so only the first of them is listed.
-			if (seriesNamelists.get(key) == null) {
-				seriesNamelists.put(key, seriesIndex);
+			if (seriesIndexByName.get(key) == null) {
+				seriesIndexByName.put(key, seriesIndex);
 				s.setIncludeInLegend(true);
 			}else {
 				s.setIncludeInLegend(false);
@@ -248,7 +248,7 @@ public class ApplicationDataTrendChartDataBuilder extends ABaseChartDataBuilder 
 		return chartSeries;
 	}
 
-	private int getAllUnit(Date start, Date end){
+	private int getVisibleDayCount(Date start, Date end){
 		if (!start.before(end)) {
 			return 7;
 		}else {
@@ -258,14 +258,14 @@ public class ApplicationDataTrendChartDataBuilder extends ABaseChartDataBuilder 
 	}
 
 	/**
-	 * dataPointsCount receives a day count here. Above 365 the 30-day helper decides, above 60 the
+	 * dayCount is the day span of the chart. Above 365 the 30-day helper decides, above 60 the
 	 * 7-day helper decides, and otherwise every label shows.
 	 */
 	public static boolean needShowLabel(Date startDate, Date curDate,
-			int dataPointsCount) {
-		if (dataPointsCount > 365) {
+			int dayCount) {
+		if (dayCount > 365) {
 			return DateUtil.isDistanceDivideExactlyBy30Days(startDate, curDate);
-		}else if (dataPointsCount > 60) {
+		}else if (dayCount > 60) {
 			return DateUtil.isDistanceDivideExactlyBy7Days(startDate, curDate);
 		}
 		return true;
@@ -314,8 +314,8 @@ public class ApplicationDataTrendChartDataBuilder extends ABaseChartDataBuilder 
 		cols[2] = uiConstants.dataSize();
 		chartTableData.addColumnName(cols);
 
-		if (appDataPoints != null) {
-			for (AppDataSeries appSeries : appDataPoints) {
+		if (appSeriesList != null) {
+			for (AppDataSeries appSeries : appSeriesList) {
 				List<ValuePair<Date, Double>> appDatas = appSeries
 						.getDataPoints();
 				if (appDatas == null) {
@@ -324,13 +324,13 @@ public class ApplicationDataTrendChartDataBuilder extends ABaseChartDataBuilder 
 				cols[1] = typeToString(appSeries.getAppType());
 				for (ValuePair<Date, Double> data : appDatas) {
 					// NaN values produce no row, and negatives are shown as 0.
-					if (((Double)data.getValue()).isNaN()) {
+					if (data.getValue().isNaN()) {
 						continue;
 					}
-					double value = ((Double) data.getValue()).doubleValue() < 0 ? 0
-							: ((Double) data.getValue()).doubleValue();
+					double value = data.getValue().doubleValue() < 0 ? 0
+							: data.getValue().doubleValue();
 					value = DataSizeUtil.precision(value);
-					cols[0] = DateUtil.formatDateForTooltip(((Date) data.getKey()));
+					cols[0] = DateUtil.formatDateForTooltip(data.getKey());
 					cols[2] = CommonFormatterUtil
 							.getDataSizeString((long)(value* CommonFormatterUtil.GB));
 					chartTableData.addRow(cols);

@@ -373,7 +373,7 @@ public class CpuUtilizationChartDataBuilder extends ABaseChartDataBuilder
 				bChartDate = false;
 				bAddStartTime = false;
 			}else if(it.hasNext()){
-				Map.Entry<Date, Double> data = (Map.Entry<Date, Double>) it.next();				
+				Map.Entry<Date, Double> data = it.next();				
 				cursorDate = data.getKey();
 				cursorValue = data.getValue();
 				bChartDate = true;
@@ -490,8 +490,7 @@ public class CpuUtilizationChartDataBuilder extends ABaseChartDataBuilder
 								if(prevSundayHour == 23)
 									prevSundayMid = new Date(prevSundayMid.getTime()+3600000);	
 								//set label for each sunday's midnight point, to show the date or there will be no label
-								String prevSundateLable=DateFormat.getDateInstance(DateFormat.SHORT).format(prevSundayMid);
-								dpMid.setLabel(prevSundateLable);
+								dpMid.setLabel(DateFormat.getDateInstance(DateFormat.SHORT).format(prevSundayMid));
 								dpMid.setShowLabel(true);
 							}
 							dataSeries.addChartPoints(dpMid);

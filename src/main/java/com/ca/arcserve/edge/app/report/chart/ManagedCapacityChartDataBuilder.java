@@ -112,16 +112,16 @@ public class ManagedCapacityChartDataBuilder extends ABaseChartDataBuilder
 		return null;
 	}
 
-	private DataPoint createDataPoint(double value, String lable, String color, int alpha, boolean showLable,
+	private DataPoint createDataPoint(double value, String label, String color, int alpha, boolean showLabel,
 			boolean showValue)
 	{
 		DataPoint dp = new DataPoint();
 
 		dp.setValue(value);
-		dp.setLabel(lable);
+		dp.setLabel(label);
 		dp.setColor(color);
 		dp.setAnchorAlpha(alpha);
-		dp.setShowLabel(showLable);
+		dp.setShowLabel(showLabel);
 		dp.setShowValue(showValue);
 		return dp;
 	}
@@ -168,8 +168,8 @@ public class ManagedCapacityChartDataBuilder extends ABaseChartDataBuilder
 		{
 			sizeLabel.append(", ");
 			// Share of the tier size, for example 50 of 200 gives "25.00%".
-			double percenteage = size / tierSize * 100;
-			sizeLabel.append(String.format("%.2f", percenteage) + "%");
+			double percentage = size / tierSize * 100;
+			sizeLabel.append(String.format("%.2f", percentage) + "%");
 		}
 		return sizeLabel.toString();
 	}

@@ -279,8 +279,8 @@ public class MemUtilizationChartDataBuilder extends ABaseChartDataBuilder {
 			}
 			if (isCurrentWeek) {
 				if (cursorDate.getHours() == 0) {
-					// Style 3 is DateFormat.SHORT. Only points at hour 0 get a visible date label.
-					dp.setLabel(DateFormat.getDateInstance(3).format(cursorDate));
+					// Only points at hour 0 get a visible date label.
+					dp.setLabel(DateFormat.getDateInstance(DateFormat.SHORT).format(cursorDate));
 					dp.setShowLabel(true);
 				}
 				if (!cursorValue.isNaN()) {
@@ -298,7 +298,7 @@ public class MemUtilizationChartDataBuilder extends ABaseChartDataBuilder {
 						Date d = new Date(prevTime);
 						DataPoint dpMid = new DataPoint();
 						if (d.getHours() == 0) {
-							dpMid.setLabel(DateFormat.getDateInstance(3).format(d));
+							dpMid.setLabel(DateFormat.getDateInstance(DateFormat.SHORT).format(d));
 							dpMid.setShowLabel(true);
 						}
 						dpMid.setNullValue(true);
@@ -344,7 +344,7 @@ public class MemUtilizationChartDataBuilder extends ABaseChartDataBuilder {
 								if (prevSundayHour == 23) {
 									prevSundayMid = new Date(prevSundayMid.getTime() + 3600000L);
 								}
-								dpMid.setLabel(DateFormat.getDateInstance(3).format(prevSundayMid));
+								dpMid.setLabel(DateFormat.getDateInstance(DateFormat.SHORT).format(prevSundayMid));
 								dpMid.setShowLabel(true);
 							}
 							dataSeries.addChartPoints(dpMid);
@@ -375,7 +375,7 @@ public class MemUtilizationChartDataBuilder extends ABaseChartDataBuilder {
 				// The label is skipped when it equals the Sunday label already put on a gap point,
 				// so a week is not labelled twice.
 				if ((prevSunday.getTime() != prevSundayMid.getTime()) && (cursorDate.getHours() == 0)) {
-					dp.setLabel(DateFormat.getDateInstance(3).format(prevSunday));
+					dp.setLabel(DateFormat.getDateInstance(DateFormat.SHORT).format(prevSunday));
 					dp.setShowLabel(true);
 				}
 				if (!cursorValue.isNaN()) {

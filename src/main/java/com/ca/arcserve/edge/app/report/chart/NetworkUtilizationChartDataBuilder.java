@@ -385,7 +385,7 @@ public class NetworkUtilizationChartDataBuilder extends ABaseChartDataBuilder
                 		long curTime = cursorDate.getTime();
                 		for(long prevTime = prevDate.getTime() + DateUtil.getMillisecondsOfOneHour();
                 				prevTime < curTime; 
-                				prevTime += (long)DateUtil.getMillisecondsOfOneHour())
+                				prevTime += DateUtil.getMillisecondsOfOneHour())
                 		{
                         	Date d = new Date(prevTime);
                         	DataPoint dpMid = new DataPoint();
@@ -473,11 +473,11 @@ public class NetworkUtilizationChartDataBuilder extends ABaseChartDataBuilder
     	                        
                                 dataSeries.addChartPoints(dpMid);
                                 
-                                prevTime += (long)DateUtil.getMillisecondsOfOneHour();
+                                prevTime += DateUtil.getMillisecondsOfOneHour();
                             }
                             else
                             {
-                            	prevTime += (long)DateUtil.getMillisecondsOfOneHour();
+                            	prevTime += DateUtil.getMillisecondsOfOneHour();
                             }
                 		}
                 	}

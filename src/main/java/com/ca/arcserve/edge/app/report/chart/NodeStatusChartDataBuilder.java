@@ -31,8 +31,8 @@ public class NodeStatusChartDataBuilder extends ABaseChartDataBuilder {
 	 * One label and value pair, kept so that the table rows can be built after the chart.
 	 */
 	class SummaryData {
-		public SummaryData(String type, double value) {
-			this.label = type;
+		public SummaryData(String label, double value) {
+			this.label = label;
 			this.value = value;
 		}
 		
@@ -109,10 +109,10 @@ public class NodeStatusChartDataBuilder extends ABaseChartDataBuilder {
 					ArrayList<SummaryData> failedDataList = new ArrayList<SummaryData>();
                     List<DataPoint> failedDPList = series.addSeries(this.getNodeStatusTypeString(ReportAndChartColor.NodeStatusFailed), ReportAndChartColor.NodeStatusFailed.getColor());
                     ArrayList<SummaryData> cancelledDataList = new ArrayList<SummaryData>();
-                    List<DataPoint> canceleedDPList = series.addSeries(this.getNodeStatusTypeString(ReportAndChartColor.NodeStatusCancelled), ReportAndChartColor.NodeStatusCancelled.getColor());
+                    List<DataPoint> cancelledDPList = series.addSeries(this.getNodeStatusTypeString(ReportAndChartColor.NodeStatusCancelled), ReportAndChartColor.NodeStatusCancelled.getColor());
                     ArrayList<SummaryData> inCompleteDataList = new ArrayList<SummaryData>();
                     List<DataPoint> inCompleteDPList = series.addSeries(this.getNodeStatusTypeString(ReportAndChartColor.NodeStatusIncomplete), ReportAndChartColor.NodeStatusIncomplete.getColor());
-                    ArrayList<SummaryData> notAttempedDataList = new ArrayList<SummaryData>();
+                    ArrayList<SummaryData> notAttemptedDataList = new ArrayList<SummaryData>();
                     List<DataPoint> notAttemptedDPList = series.addSeries(this.getNodeStatusTypeString(ReportAndChartColor.NodeStatusNotAttempted), ReportAndChartColor.NodeStatusNotAttempted.getColor());
                     ArrayList<SummaryData> successfulDataList = new ArrayList<SummaryData>();
                     List<DataPoint> successfulDPList = series.addSeries(this.getNodeStatusTypeString(ReportAndChartColor.NodeStatusSuccessful), ReportAndChartColor.NodeStatusSuccessful.getColor());
@@ -129,9 +129,9 @@ public class NodeStatusChartDataBuilder extends ABaseChartDataBuilder {
                     	// DateUtil.formatDateForTooltip instead, so the two labels can differ.
                     	String dateLabel = DateFormat.getDateInstance(DateFormat.SHORT).format(detail.getDate());
                     	failedDPList.add(this.createDataPoint(dateLabel, detail.getFailed(), failedDataList));
-                    	canceleedDPList.add(this.createDataPoint(dateLabel, detail.getCancelled(), cancelledDataList));
+                    	cancelledDPList.add(this.createDataPoint(dateLabel, detail.getCancelled(), cancelledDataList));
                     	inCompleteDPList.add(this.createDataPoint(dateLabel, detail.getIncomplete(), inCompleteDataList));
-                    	notAttemptedDPList.add(this.createDataPoint(dateLabel, detail.getNotAttempted(), notAttempedDataList));
+                    	notAttemptedDPList.add(this.createDataPoint(dateLabel, detail.getNotAttempted(), notAttemptedDataList));
                     	successfulDPList.add(this.createDataPoint(dateLabel, detail.getComplete(), successfulDataList));
 					}
                     configBarChart(maxCount);
@@ -169,9 +169,9 @@ public class NodeStatusChartDataBuilder extends ABaseChartDataBuilder {
 	/**
 	 * An unlisted constant falls back to the successful text.
 	 */
-	private String getNodeStatusTypeString(ReportAndChartColor index){
+	private String getNodeStatusTypeString(ReportAndChartColor status){
 		String statusString = "";
-		switch (index){
+		switch (status){
 			case NodeStatusFailed:
 				statusString = uiConstants.failed();
 				break;

@@ -27,12 +27,12 @@ import java.util.TimeZone;
 
 /**
  * Builds a stacked bar with RPS job types on the x axis and one series per job status. The table
- * is built from chartInfoMaps and filterData, so getChartData must run first; otherwise filterData
+ * is built from chartInfoByType and filterData, so getChartData must run first; otherwise filterData
  * is null.
  */
 public class RPSJobStatusCharDatatBuilder extends ABaseChartDataBuilder {
     
-    private IRPSJobStatusDao dao = (IRPSJobStatusDao) DaoFactory.getDao(IRPSJobStatusDao.class);
+    private IRPSJobStatusDao dao = DaoFactory.getDao(IRPSJobStatusDao.class);
     
     /**
      * locInChartUI is the index of the job type in every series. chartDatas holds one item per
@@ -45,8 +45,8 @@ public class RPSJobStatusCharDatatBuilder extends ABaseChartDataBuilder {
          */
         List<RPSJobChartData.ChartDataItem> chartDatas;
 
-        public JobChartDataWrapper(int _loc, RPSJobDetailData.RPSJobType type) {
-            locInChartUI = _loc;
+        public JobChartDataWrapper(int location, RPSJobDetailData.RPSJobType type) {
+            locInChartUI = location;
             chartDatas = new ArrayList<RPSJobChartData.ChartDataItem>(RPSJobDetailData.RPSJobStatus.values().length);
             for(RPSJobDetailData.RPSJobStatus status : RPSJobDetailData.RPSJobStatus.values()){
                 chartDatas.add(new RPSJobChartData.ChartDataItem(type, status, 0));
@@ -58,7 +58,7 @@ public class RPSJobStatusCharDatatBuilder extends ABaseChartDataBuilder {
      * Insertion order fixes both the order of the placeholder points and the order of the table
      * rows, and it matches locInChartUI.
      */
-    private LinkedHashMap<RPSJobDetailData.RPSJobType, JobChartDataWrapper> chartInfoMaps = new LinkedHashMap<RPSJobDetailData.RPSJobType, JobChartDataWrapper>();
+    private LinkedHashMap<RPSJobDetailData.RPSJobType, JobChartDataWrapper> chartInfoByType = new LinkedHashMap<RPSJobDetailData.RPSJobType, JobChartDataWrapper>();
     
     private DashBoardReportFilterData filterData;
     
@@ -67,20 +67,20 @@ public class RPSJobStatusCharDatatBuilder extends ABaseChartDataBuilder {
     }
     
     @Override
-    public ReportChartData getChartData(DashBoardReportFilterData _filterData) {
-       this.filterData = _filterData;
+    public ReportChartData getChartData(DashBoardReportFilterData filterData) {
+       this.filterData = filterData;
        
        // The window runs back lastDays days from the end date. For example, lastDays 7 starts six
        // days before the current time.
        Date endDate = DashboardCommonUtil.addDays(new Date(), 1);// get record before endDate, set it to tomorrow
-       Date startDate = DashboardCommonUtil.addDays(endDate, 0-_filterData.getLastDays());// get record from startDate
+       Date startDate = DashboardCommonUtil.addDays(endDate, 0-filterData.getLastDays());// get record from startDate
 
        // These defaults are passed unchanged unless a positive branch id of RPS or D2D type is
        // given. rpsPolicyID is never changed here.
        String rpsPolicyID = "-1";
        String rpsId = "-1";
        Integer nodeId = -5;
-       BranchParameter branchParam = _filterData.getBranchParameter();
+       BranchParameter branchParam = filterData.getBranchParameter();
        if(branchParam.getBranchId() > 0){
            if(branchParam.getBranchType() == GlobalBranchType.RPS){
                rpsId = Integer.toString(branchParam.getBranchId());
@@ -88,19 +88,19 @@ public class RPSJobStatusCharDatatBuilder extends ABaseChartDataBuilder {
                nodeId = branchParam.getBranchId();
            }
        }
-       List<RPSJobChartData.ChartDataItem> summarys = new ArrayList<RPSJobChartData.ChartDataItem>();
+       List<RPSJobChartData.ChartDataItem> summaries = new ArrayList<RPSJobChartData.ChartDataItem>();
        
-        // summarys is filled by the DAO. getRawOffset excludes daylight saving time, so the offset
+        // summaries is filled by the DAO. getRawOffset excludes daylight saving time, so the offset
         // does not change during summer time.
-        dao.queryRPSCJobChartSummaryData(_filterData.getRpsjobTypeList(),
-                        _filterData.getRpsjobStatusList(), startDate,
-                        endDate, _filterData.getRpsjobShowOnlyLast() ,rpsId,
-                        rpsPolicyID, _filterData.getNamePattern(), nodeId,
-                        _filterData.getGroupFilter().getGroupType().ordinal(),
-                        _filterData.getGroupFilter().getGroupSubType(),
-                        TimeZone.getDefault().getRawOffset(), summarys);
+        dao.queryRPSCJobChartSummaryData(filterData.getRpsjobTypeList(),
+                        filterData.getRpsjobStatusList(), startDate,
+                        endDate, filterData.getRpsjobShowOnlyLast() ,rpsId,
+                        rpsPolicyID, filterData.getNamePattern(), nodeId,
+                        filterData.getGroupFilter().getGroupType().ordinal(),
+                        filterData.getGroupFilter().getGroupSubType(),
+                        TimeZone.getDefault().getRawOffset(), summaries);
 
-       innerRefershChart(summarys);
+       innerRefreshChart(summaries);
        
        ReportChartData chartData = new ReportChartData();
        chartData.setChartXmlData(chart.getChartData());
@@ -125,9 +125,9 @@ public class RPSJobStatusCharDatatBuilder extends ABaseChartDataBuilder {
         String[] cols = new String[filteredStatus.size() + 1];
         
         cols[0]= uiConstants.RPSjobType();
-        int statusOrder = 1;
+        int columnIndex = 1;
         for(RPSJobDetailData.RPSJobStatus status: filteredStatus){
-            cols[statusOrder++] = ReportItemStaticDataUtil_2.getRPJobStatus(status);
+            cols[columnIndex++] = ReportItemStaticDataUtil_2.getRPJobStatus(status);
         }
         
         List<RPSJobDetailData.RPSJobType> filteredTypes = java.util.Arrays.asList(RPSJobDetailData.RPSJobType.values());
@@ -139,16 +139,16 @@ public class RPSJobStatusCharDatatBuilder extends ABaseChartDataBuilder {
            filteredTypes = RPSJobDetailData.RPSJobType.getListByString(typeString);
        }
         
-       // Rows follow the insertion order of chartInfoMaps and skip types that are not in the type
+       // Rows follow the insertion order of chartInfoByType and skip types that are not in the type
        // filter.
-       for(RPSJobDetailData.RPSJobType type: chartInfoMaps.keySet()){
+       for(RPSJobDetailData.RPSJobType type: chartInfoByType.keySet()){
            if(filteredTypes.contains(type)){
                cols[0] = ReportItemStaticDataUtil_2.getRPJobType(type);
-               statusOrder = 1;
-               List<RPSJobChartData.ChartDataItem> items = chartInfoMaps.get(type).chartDatas;
+               columnIndex = 1;
+               List<RPSJobChartData.ChartDataItem> items = chartInfoByType.get(type).chartDatas;
                for(RPSJobChartData.ChartDataItem item : items){
                    if(filteredStatus.contains(item.getStatus())){
-                       cols[statusOrder++] = item.getJobNum().toString();
+                       cols[columnIndex++] = item.getJobNum().toString();
                    }
                }
                chartTableData.addRow(cols);
@@ -162,23 +162,23 @@ public class RPSJobStatusCharDatatBuilder extends ABaseChartDataBuilder {
      * The map must be rebuilt before the series, because generateDataPointList creates one
      * placeholder per key.
      */
-    private void innerRefershChart(List<RPSJobChartData.ChartDataItem> items){
-        chartInfoMaps.clear();
+    private void innerRefreshChart(List<RPSJobChartData.ChartDataItem> items){
+        chartInfoByType.clear();
         
         // The locations 0 to 3 must equal each type's position in the map, since they index the
         // placeholder lists.
-        chartInfoMaps.put(RPSJobDetailData.RPSJobType.BACKUP2RPS, new JobChartDataWrapper(0, RPSJobDetailData.RPSJobType.BACKUP2RPS));
-        chartInfoMaps.put(RPSJobDetailData.RPSJobType.REPLICA_IN, new JobChartDataWrapper(1, RPSJobDetailData.RPSJobType.REPLICA_IN));
-        chartInfoMaps.put(RPSJobDetailData.RPSJobType.MERGE, new JobChartDataWrapper(2, RPSJobDetailData.RPSJobType.MERGE));
-        chartInfoMaps.put(RPSJobDetailData.RPSJobType.REPLICA_OUT, new JobChartDataWrapper(3, RPSJobDetailData.RPSJobType.REPLICA_OUT));
+        chartInfoByType.put(RPSJobDetailData.RPSJobType.BACKUP2RPS, new JobChartDataWrapper(0, RPSJobDetailData.RPSJobType.BACKUP2RPS));
+        chartInfoByType.put(RPSJobDetailData.RPSJobType.REPLICA_IN, new JobChartDataWrapper(1, RPSJobDetailData.RPSJobType.REPLICA_IN));
+        chartInfoByType.put(RPSJobDetailData.RPSJobType.MERGE, new JobChartDataWrapper(2, RPSJobDetailData.RPSJobType.MERGE));
+        chartInfoByType.put(RPSJobDetailData.RPSJobType.REPLICA_OUT, new JobChartDataWrapper(3, RPSJobDetailData.RPSJobType.REPLICA_OUT));
         
        ChartSeries series = new ChartSeries();
-       HashMap<RPSJobDetailData.RPSJobStatus,  List<DataPoint>> datapointMaps = new HashMap<RPSJobDetailData.RPSJobStatus,  List<DataPoint>>();
+       HashMap<RPSJobDetailData.RPSJobStatus,  List<DataPoint>> dataPointsByStatus = new HashMap<RPSJobDetailData.RPSJobStatus,  List<DataPoint>>();
        
        // Each status series starts as null points, one per job type, so a type with no data shows
        // as empty rather than zero.
        for(RPSJobDetailData.RPSJobStatus status : RPSJobDetailData.RPSJobStatus.values()){
-           datapointMaps.put(status, generateDataPointList(series,
+           dataPointsByStatus.put(status, generateDataPointList(series,
                            ReportItemStaticDataUtil_2.getRPJobStatus(status),
                            status.getColor())
            );
@@ -194,12 +194,11 @@ public class RPSJobStatusCharDatatBuilder extends ABaseChartDataBuilder {
             DataPoint dp = new DataPoint();
             // An item type that is not one of the four keys gives a null wrapper and fails on the
             // next access.
-            JobChartDataWrapper chartWrapper = chartInfoMaps.get(item.getType());
+            JobChartDataWrapper chartWrapper = chartInfoByType.get(item.getType());
             dp.setLabel(ReportItemStaticDataUtil_2.getRPJobType(item.getType()));
             dp.setValue(item.getJobNum());
             
-            Integer locsInUI = chartWrapper.locInChartUI;
-            datapointMaps.get(item.getStatus()).set(locsInUI, dp);
+            dataPointsByStatus.get(item.getStatus()).set(chartWrapper.locInChartUI, dp);
             
             // This replaces the zero-count item so the table shows the count. For a repeated type
             // and status pair, the last item wins in both the chart and the table.
@@ -212,7 +211,7 @@ public class RPSJobStatusCharDatatBuilder extends ABaseChartDataBuilder {
     
     private List<DataPoint> generateDataPointList(ChartSeries series, String label, String color){
         List<DataPoint> data = series.addSeries(label, color);
-        for(RPSJobDetailData.RPSJobType type : chartInfoMaps.keySet()){
+        for(RPSJobDetailData.RPSJobType type : chartInfoByType.keySet()){
             DataPoint p = new DataPoint();
             p.setLabel(ReportItemStaticDataUtil_2.getRPJobType(type));
             p.setNullValue(true);

@@ -46,21 +46,21 @@ public class VirtualizationBackupChartDataBuilder extends ABaseChartDataBuilder
 			detail = service.queryMostRecentBackupStatusSummary(vmBackupFilter);
 
 			ChartSeries series = new ChartSeries();
-			List<DataPoint> dp = series.addSeries();
+			List<DataPoint> dataPoints = series.addSeries();
 			if (detail != null)
 			{
 
 				// Slice order is failed, cancelled, incomplete, not attempted, successful.
 				// getChartTableData adds its rows in the same order.
-				dp.add(createPieChartDataPoint(ReportAndChartColor.NodeStatusFailed,
+				dataPoints.add(createPieChartDataPoint(ReportAndChartColor.NodeStatusFailed,
 						detail.getFailed(), ReportAndChartColor.NodeStatusFailed.getColor()));
-				dp.add(createPieChartDataPoint(ReportAndChartColor.NodeStatusCancelled,
+				dataPoints.add(createPieChartDataPoint(ReportAndChartColor.NodeStatusCancelled,
 						detail.getCancelled(), ReportAndChartColor.NodeStatusCancelled.getColor()));
-				dp.add(createPieChartDataPoint(ReportAndChartColor.NodeStatusIncomplete,
+				dataPoints.add(createPieChartDataPoint(ReportAndChartColor.NodeStatusIncomplete,
 						detail.getIncomplete(), ReportAndChartColor.NodeStatusIncomplete.getColor()));
-				dp.add(createPieChartDataPoint(ReportAndChartColor.NodeStatusNotAttempted,
+				dataPoints.add(createPieChartDataPoint(ReportAndChartColor.NodeStatusNotAttempted,
 						detail.getNotAttempted(), ReportAndChartColor.NodeStatusNotAttempted.getColor()));
-				dp.add(createPieChartDataPoint(ReportAndChartColor.NodeStatusSuccessful,
+				dataPoints.add(createPieChartDataPoint(ReportAndChartColor.NodeStatusSuccessful,
 						detail.getComplete(), ReportAndChartColor.NodeStatusSuccessful.getColor()));
 			}
 			// Runs even when detail is null, so the pie gets one empty series. On EdgeServiceFault
@@ -87,18 +87,17 @@ public class VirtualizationBackupChartDataBuilder extends ABaseChartDataBuilder
 		DataPoint dp = new DataPoint();
 		// The label pairs the localized status text with the count. A failed count of 3 gives the
 		// failed text followed by ": 3".
-		String toolTip = getNodeStatusTypeString(type) + ": " + String.valueOf(value);
-		dp.setLabel(toolTip);
+		dp.setLabel(getNodeStatusTypeString(type) + ": " + String.valueOf(value));
 		dp.setValue(value);
 		dp.setColor(color);
 
 		return dp;
 	}
 
-	private String getNodeStatusTypeString(ReportAndChartColor index)
+	private String getNodeStatusTypeString(ReportAndChartColor status)
 	{
 		String statusString = "";
-		switch (index)
+		switch (status)
 	    {
 	    	case NodeStatusFailed:
 	    		statusString = uiConstants.failed();

@@ -32,7 +32,7 @@ public class VolumeTendChartDataBuilder extends ABaseChartDataBuilder
 {
 	private static final Logger logger = Logger.getLogger(VolumeTendChartDataBuilder.class);
 
-	private static final String BRANCHIDSEPERATOR = " ";
+	private static final String BRANCH_ID_SEPARATOR = " ";
 	
 	private VolumeTrendChartData volumeTrendChartData;
 
@@ -64,13 +64,13 @@ public class VolumeTendChartDataBuilder extends ABaseChartDataBuilder
 			BranchServiceImpl branchServiceImpl = new BranchServiceImpl();
 			try
 			{
-				List<BranchInfo> list = branchServiceImpl.getBranchSites((int) branchId);
+				List<BranchInfo> branchSites = branchServiceImpl.getBranchSites((int) branchId);
 				StringBuffer buf = new StringBuffer();
-				for (int i = 0; i < list.size(); i++)
+				for (int i = 0; i < branchSites.size(); i++)
 				{
-					buf.append(String.valueOf(list.get(i).getId()));
-					if(i != list.size()-1){
-						buf.append(BRANCHIDSEPERATOR);
+					buf.append(String.valueOf(branchSites.get(i).getId()));
+					if(i != branchSites.size()-1){
+						buf.append(BRANCH_ID_SEPARATOR);
 					}
 				}
 				branchIDs = buf.toString();
@@ -125,7 +125,7 @@ public class VolumeTendChartDataBuilder extends ABaseChartDataBuilder
 			free.addAll(createChartDataPoints(volumeTrendChartData.getStartDate(), volumeTrendChartData.getFinalDate(),
 					dataPoints));
 
-			chart.getConfig().setScollVisibleCount(getAllUnit(volumeTrendChartData.getStartDate(),volumeTrendChartData.getFinalDate()));
+			chart.getConfig().setScollVisibleCount(getVisibleDayCount(volumeTrendChartData.getStartDate(),volumeTrendChartData.getFinalDate()));
 		}
 
 		chart.update(cs);
@@ -201,7 +201,7 @@ public class VolumeTendChartDataBuilder extends ABaseChartDataBuilder
 	 * Returns 7 when start equals or follows end. Otherwise it returns the inclusive day count, as
 	 * in createChartDataPoints.
 	 */
-	private static int getAllUnit(Date start,Date end)
+	private static int getVisibleDayCount(Date start,Date end)
 	{
 		if(!start.before(end))
 			return 7;

@@ -19,7 +19,6 @@ import java.io.InputStream;
 import java.util.Locale;
 import java.util.Map;
 import java.util.Properties;
-import java.util.Set;
 import java.util.UUID;
 
 import org.apache.log4j.Logger;
@@ -34,7 +33,7 @@ public class ChartImageProducer {
      * The XML temp file is named "<prefix>_dataxml.xml" under exportRootFolder. It is deleted
      * after every conversion attempt.
      */
-    private static final String fcXmlURLName = "dataxml.xml";
+    private static final String fcXmlFileName = "dataxml.xml";
     private static final String fcLogName = "imgexportlog.log";
     private static Logger logger = Logger.getLogger(ChartImageProducer.class);
     
@@ -71,7 +70,7 @@ public class ChartImageProducer {
      * implement Soingleton for this class, this class methods are all non-static.
      */
     private ChartImageProducer() {
-        // Field initializers (dnetProperties, propName, regDebugKey, defaultStrategy) run before
+        // Field initializers (dotNetVersionProperties, propName, regDebugKey, defaultStrategy) run before
         // this body, so they are already set here even though they are declared further down.
         fillChartGenHelpLink();
         // The created folder always ends with a separator, so file names can be appended directly.
@@ -82,21 +81,21 @@ public class ChartImageProducer {
         swfPath = testDirectoryExist(installPath + "TOMCAT\\webapps" + contextPath +"\\FusionCharts\\Charts", false) + "\\";
         String logPath = testDirectoryExist(installPath + "Logs\\", false) + "\\" + fcLogName;
         try (InputStream propStream = this.getClass().getResourceAsStream(propName)) {
-			dnetProperties.load(propStream);
+			dotNetVersionProperties.load(propStream);
 		} catch (IOException e) {
 			logger.error("failed load c# version list file ", e);
 		}
         // A non-empty registry value turns on native export logging to the Logs folder. Otherwise
         // initFusion2Img gets an empty log path.
         String debugMarker = CommonUtil.getApplicationExtentionKey(WindowsRegistry.KEY_NAME_ROOT, regDebugKey);
-        Boolean ret = null;
+        Boolean initialized = null;
         if (! StringUtil.isEmptyOrNull(debugMarker)) {
-        	ret = WSJNI.initFusion2Img(logPath);
+        	initialized = WSJNI.initFusion2Img(logPath);
         } else {
-            ret = WSJNI.initFusion2Img("");
+            initialized = WSJNI.initFusion2Img("");
         }
         // Failure is only logged. Later fusionToImage calls still go to the native layer.
-        if (!ret) {
+        if (!initialized) {
 	        logger.info(" failed call initFusion2Img function, image produce may not work! " );
 		}
     }
@@ -107,10 +106,10 @@ public class ChartImageProducer {
      */
     private void fillChartGenHelpLink() {
     	IEdgeCommonService commonService = new EdgeCommonServiceImpl();
-    	Locale local = Locale.getDefault();
+    	Locale locale = Locale.getDefault();
     	ExternalLinks links = null;
     	try {
-			links = commonService.getExternalLinksForInternal(local.getLanguage(), local.getCountry());
+			links = commonService.getExternalLinksForInternal(locale.getLanguage(), locale.getCountry());
 			if (links != null && !StringUtil.isEmptyOrNull(links.getReportChartGenHelp())) {
 				ChartGenErrorHolder.ChartGenHelpTopic = links.getReportChartGenHelp();
 			}
@@ -206,7 +205,7 @@ public class ChartImageProducer {
     }
     
     private ImageSubPathNameStrategy defaultStrategy = new UUIDNameStrategy();
-    private Properties dnetProperties = new Properties();
+    private Properties dotNetVersionProperties = new Properties();
     private String propName = "dnetversion.properties";
     private String regDebugKey = "debugImageExport";
     /**
@@ -237,7 +236,7 @@ public class ChartImageProducer {
             swfName = swfPath + pureSwfName(swfName);
             //write xmlString into file
             String filePrefix = pathStrategy.getImagePrefixName();
-        	xmlPath = exportRootFolder + filePrefix + "_" + fcXmlURLName;
+        	xmlPath = exportRootFolder + filePrefix + "_" + fcXmlFileName;
             try {
                 CommonUtil.saveStringToFile(xmlString, xmlPath);
             } catch (Exception e) {
@@ -285,8 +284,7 @@ public class ChartImageProducer {
     	// One matching entry is enough, but every entry is still checked. An empty properties file
     	// gives false.
     	boolean ret = false;
-    	Set<Map.Entry<Object, Object>> set = dnetProperties.entrySet();
-    	for (Map.Entry<Object, Object> ent : set) {
+    	for (Map.Entry<Object, Object> ent : dotNetVersionProperties.entrySet()) {
     		String key = ((String)ent.getKey()).trim();
     		String valueName = ((String)ent.getValue()).trim();
     		if (WSJNI.isDotNetExist(key, valueName)) {

@@ -17,13 +17,13 @@ import org.apache.log4j.Logger;
 
 public class PriceTierForMCPImageProducer {
 
-	private static PriceTierForMCPImageProducer instantce = null;
+	private static PriceTierForMCPImageProducer instance = null;
 	private static Logger logger = Logger.getLogger(PriceTierForMCPImageProducer.class);
 	
-	private static final String image_prifix = "pricetier";
-	private static final String image_join_prifix = "join";
+	private static final String image_prefix = "pricetier";
+	private static final String image_join_prefix = "join";
 	private static final ChartImageProducer.ImageType image_type = ChartImageProducer.ImageType.PNG;
-	private static String font = "arial";
+	private static String fontName = "arial";
 	private static int fontHeight = 12;
 	private static int circleRadius = 10;
 	private static int MAX_IMAGE_WIDTH = 1000;
@@ -33,9 +33,9 @@ public class PriceTierForMCPImageProducer {
 	 * @return
 	 */
 	public static synchronized PriceTierForMCPImageProducer getInstance() {
-		if (instantce == null)
-			instantce = new PriceTierForMCPImageProducer();
-		return instantce;
+		if (instance == null)
+			instance = new PriceTierForMCPImageProducer();
+		return instance;
 	}
 	
 	private PriceTierForMCPImageProducer() {
@@ -47,12 +47,12 @@ public class PriceTierForMCPImageProducer {
 	 */
 	private String getImageFileName() {
 		return ChartImageProducer.getInstance().exportRootFolder
-				+ image_prifix + "_" + UUID.randomUUID().toString() + "." + image_type ;
+				+ image_prefix + "_" + UUID.randomUUID().toString() + "." + image_type ;
 	}
 
 	private String getJoinImageFileName() {
 		return ChartImageProducer.getInstance().exportRootFolder
-				+ image_join_prifix + "_" + UUID.randomUUID().toString() + "." + image_type ;
+				+ image_join_prefix + "_" + UUID.randomUUID().toString() + "." + image_type ;
 	}
 	public synchronized String generatePriceTierChart(
 			ReportLeftChartData leftChart, int width, int height) {
@@ -64,12 +64,12 @@ public class PriceTierForMCPImageProducer {
 		if(leftChart.getUnit()==null)
 			leftChart.setUnit("");
 		//begin to create chart.
-		BufferedImage imgMap = drawPicture(width, height,
+		BufferedImage priceTierImage = drawPicture(width, height,
 				leftChart.getContents(), leftChart.getUnit(), leftChart.getCurrentLevel());
 		
 		File imgFile = new File(getImageFileName());
 		try {
-			ImageIO.write(imgMap, "PNG", imgFile);
+			ImageIO.write(priceTierImage, "PNG", imgFile);
 		} catch (IOException | IllegalArgumentException e) {
 			logger.error("generatePriceTierChart() failed. ",e);
 			return null;
@@ -92,7 +92,7 @@ public class PriceTierForMCPImageProducer {
 			gd.setBackground(Color.WHITE);
 			gd.clearRect(0, 0, width, height);
 			gd.setPaint(Color.gray);
-			gd.setFont(new Font(font, Font.PLAIN, fontHeight));
+			gd.setFont(new Font(fontName, Font.PLAIN, fontHeight));
 			gd.setColor(Color.gray);
 			gd.drawRect(0, 0, width - 1, height - 1);
 			gd.setStroke(new BasicStroke(2.5f));
@@ -109,7 +109,7 @@ public class PriceTierForMCPImageProducer {
 			int liney2 = liney1+lineHeight;
 			// The baseline sits at circle centre plus half the font height, so labels line up with
 			// their circle.
-			int labelHeight = liney2 + circleRadius+ fontHeight/2;
+			int labelY = liney2 + circleRadius+ fontHeight/2;
 			int i = 0;
 			for (i = priceTierCount - 1; i >= 0; i--) {
 				//draw the line.
@@ -147,7 +147,7 @@ public class PriceTierForMCPImageProducer {
 			for (i = priceTierCount - 1; i >= 0; i--) {
 
 				gd.drawString(priceTierStr[i], linex1+circleRadius * 2+4,
-						labelHeight + ((priceTierCount - 1 - i))
+						labelY + ((priceTierCount - 1 - i))
 										* (lineHeight + circleRadius * 2));
 
 			}
@@ -162,24 +162,24 @@ public class PriceTierForMCPImageProducer {
 		return null;
 	}
 
-	private static int calculateVLineHeight(int height, int pricetierCount,
+	private static int calculateVLineHeight(int height, int priceTierCount,
 			int circleRadius) {
 		// There are count+1 segments plus two paddings of about 1.5 segments each. For example,
 		// height 300, 3 tiers and radius 10 give (298-60)/7 = 34.
-		return ((height - 2) - ((pricetierCount * circleRadius * 2))) / (pricetierCount + 4);
+		return ((height - 2) - ((priceTierCount * circleRadius * 2))) / (priceTierCount + 4);
 	}
 
 	private static int calculatePlaceHolderHeight(int height,
-			int vLineHeight, int pricetierCount,
+			int vLineHeight, int priceTierCount,
 			int circleRadius) {
 		// With the same numbers, (298-60-4*34)/2 = 51 px of top padding.
-		return ((height - 2) - (pricetierCount * circleRadius * 2) - ( pricetierCount + 1) * vLineHeight)/2;
+		return ((height - 2) - (priceTierCount * circleRadius * 2) - ( priceTierCount + 1) * vLineHeight)/2;
 	}
 
 	public File joinPicture(File imgFile1, File imgFile2) {
 
 		//If either image is already a joined image.
-		if(imgFile1.getName().startsWith(this.image_join_prifix) || imgFile2.getName().startsWith(this.image_join_prifix) ) {
+		if(imgFile1.getName().startsWith(this.image_join_prefix) || imgFile2.getName().startsWith(this.image_join_prefix) ) {
 			imgFile1.delete();
 			return imgFile2;
 		}
@@ -201,19 +201,19 @@ public class PriceTierForMCPImageProducer {
 			int width2 = img2.getWidth();
 			int height2 = img2.getHeight();
 			
-			int[] ImageArrayOne = new int[width1 * height1];
-			ImageArrayOne = img1.getRGB(0, 0, width1, height1, ImageArrayOne, 0,
+			int[] imageArrayOne = new int[width1 * height1];
+			imageArrayOne = img1.getRGB(0, 0, width1, height1, imageArrayOne, 0,
 					width1);
-			int[] ImageArrayTwo = new int[width2 * height2];
-			ImageArrayTwo = img2.getRGB(0, 0, width2, height2, ImageArrayTwo, 0,
+			int[] imageArrayTwo = new int[width2 * height2];
+			imageArrayTwo = img2.getRGB(0, 0, width2, height2, imageArrayTwo, 0,
 					width2);
 			// img1 keeps its own size. Rows below a shorter img1 stay transparent.
-			BufferedImage ImageNew = new BufferedImage(width1 + width2, height,
+			BufferedImage joinedImage = new BufferedImage(width1 + width2, height,
 					BufferedImage.TYPE_INT_ARGB);
-			ImageNew.setRGB(0, 0, width1, height1, ImageArrayOne, 0, width1);
-			ImageNew.setRGB(width1, 0, width2, height, ImageArrayTwo, 0, width2);
+			joinedImage.setRGB(0, 0, width1, height1, imageArrayOne, 0, width1);
+			joinedImage.setRGB(width1, 0, width2, height, imageArrayTwo, 0, width2);
 			File outFile = new File(getJoinImageFileName());
-			ImageIO.write(ImageNew, "png", outFile);
+			ImageIO.write(joinedImage, "png", outFile);
 			// Inputs are deleted only on success. On failure null is returned and both files
 			// remain.
 			imgFile1.delete();
