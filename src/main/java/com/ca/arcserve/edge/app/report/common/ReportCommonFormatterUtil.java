@@ -44,8 +44,7 @@ public class ReportCommonFormatterUtil {
 		
 		ParseResult result = getScale(dataInByte);
 
-		String resString = format.format(result.value) + " " + result.scale;
-		return resString;
+		return format.format(result.value) + " " + result.scale;
 	}
 
 	/**
@@ -54,26 +53,26 @@ public class ReportCommonFormatterUtil {
 	 */
 	private static ParseResult getScale(long bytes) {
 
-		ParseResult r = new ParseResult();
+		ParseResult result = new ParseResult();
 
 		double dataInByte = bytes;
 		if (dataInByte < KB) {
-			r.scale = "Byte"; //$NON-NLS-1$
-			r.value = dataInByte;
+			result.scale = "Byte"; //$NON-NLS-1$
+			result.value = dataInByte;
 		} else if (dataInByte < MB) {
-			r.scale = "KB"; //$NON-NLS-1$
-			r.value = dataInByte / KB;
+			result.scale = "KB"; //$NON-NLS-1$
+			result.value = dataInByte / KB;
 		} else if (dataInByte < GB) {
-			r.scale = "MB"; //$NON-NLS-1$
-			r.value = dataInByte / MB;
+			result.scale = "MB"; //$NON-NLS-1$
+			result.value = dataInByte / MB;
 		} else if (dataInByte < TB) {
-			r.scale = "GB"; //$NON-NLS-1$
-			r.value = dataInByte / GB;
+			result.scale = "GB"; //$NON-NLS-1$
+			result.value = dataInByte / GB;
 		} else {
-			r.scale = "TB"; //$NON-NLS-1$
-			r.value = dataInByte / TB;
+			result.scale = "TB"; //$NON-NLS-1$
+			result.value = dataInByte / TB;
 		}
-		return r;
+		return result;
 	}
 
 	private static class ParseResult {
@@ -92,30 +91,30 @@ public class ReportCommonFormatterUtil {
 	public static String getDurationString(long duration) {
 
 		// Leftover milliseconds are dropped, so anything under one second gives an empty string.
-		return doResursionCalculate(duration / 1000, false);
+		return formatDurationSeconds(duration / 1000, false);
 	}
 
 	/**
 	 * Builds the duration text recursively; seconds are omitted once hours are shown.
 	 */
-	private static String doResursionCalculate(long timeSecond, boolean notSecond) {
+	private static String formatDurationSeconds(long timeSecond, boolean omitSeconds) {
 
-		String t = ""; //$NON-NLS-1$
+		String text = ""; //$NON-NLS-1$
 		if (timeSecond < 60) { // in 1 min
-			if (!notSecond && timeSecond > 0) {
-				t = uiMsg.seconds((int) timeSecond);
+			if (!omitSeconds && timeSecond > 0) {
+				text = uiMsg.seconds((int) timeSecond);
 			}
 		} else if (timeSecond < 3600) { // less than 1 hours
-			t = uiMsg.minutes((int) (timeSecond / 60)) + " " + doResursionCalculate(timeSecond % 60, notSecond); //$NON-NLS-1$
+			text = uiMsg.minutes((int) (timeSecond / 60)) + " " + formatDurationSeconds(timeSecond % 60, omitSeconds); //$NON-NLS-1$
 		} else if (timeSecond < tooLong) { // less than 5 days
 			// Once hours are shown, seconds are suppressed for the rest of the recursion, e.g.
 			// 3725 s gives 1 hour 2 minutes. A zero remainder yields an empty string after the
 			// space.
-			t = uiMsg.hours((int) (timeSecond / 3600)) + " " + doResursionCalculate(timeSecond % 3600, true); //$NON-NLS-1$
+			text = uiMsg.hours((int) (timeSecond / 3600)) + " " + formatDurationSeconds(timeSecond % 3600, true); //$NON-NLS-1$
 		} else {
-			t = uiMsg.toolongtime();
+			text = uiMsg.toolongtime();
 		}
-		return t;
+		return text;
 	}
 
 }

@@ -97,7 +97,6 @@ public class TimeConvertUtil {
 		
 		int cWeek = c.get(Calendar.WEEK_OF_YEAR);
 		int cSrcWeek = cSrc.get(Calendar.WEEK_OF_YEAR);
-		boolean isDaily = (cWeek==cSrcWeek);
-		return isDaily;
+		return (cWeek==cSrcWeek);
 	}
 }

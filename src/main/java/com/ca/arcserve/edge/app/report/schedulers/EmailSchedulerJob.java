@@ -66,9 +66,9 @@ public class EmailSchedulerJob implements IScheduleCallBack {
 	public static void init() {
 		ArrayList<Integer> scheduleIDs = new ArrayList<Integer>();
 		List<EdgeScheduler_Schedule> schedules = new ArrayList<EdgeScheduler_Schedule>();
-		IEdgeSchedulerDao edao = (IEdgeSchedulerDao) DaoFactory
+		IEdgeSchedulerDao scheduleDao = DaoFactory
 				.getDao(IEdgeSchedulerDao.class);
-		edao.as_edge_schedule_list(0, schedules);
+		scheduleDao.as_edge_schedule_list(0, schedules);
 		for (EdgeScheduler_Schedule schedule : schedules) {
 			// Only schedules with a non-null name are registered.
 			if(schedule.getName() != null)
@@ -77,9 +77,9 @@ public class EmailSchedulerJob implements IScheduleCallBack {
 
 		// Prepared as an Error entry and written only when registration fails with a code other
 		// than -8.
-		ActivityLog log = new ActivityLog();
-		log.setModule(Module.ReportEmailScheduler);
-		log.setSeverity(Severity.Error);
+		ActivityLog activityLog = new ActivityLog();
+		activityLog.setModule(Module.ReportEmailScheduler);
+		activityLog.setSeverity(Severity.Error);
 
 		try {
 			SchedulerUtilsImpl.getInstance().registerIDs(instance, scheduleIDs);
@@ -90,10 +90,10 @@ public class EmailSchedulerJob implements IScheduleCallBack {
 			}
 			else
 			{
-				log.setMessage(EdgeCMWebServiceMessages.getResource("Email_Scheduler_error") + e.getMessage());
-				log.setTime(new Date());
+				activityLog.setMessage(EdgeCMWebServiceMessages.getResource("Email_Scheduler_error") + e.getMessage());
+				activityLog.setTime(new Date());
 				try {
-					logService.addLog(log);
+					logService.addLog(activityLog);
 				} catch (EdgeServiceFault e1) {
 					e1.printStackTrace();
 				}
@@ -111,13 +111,13 @@ public class EmailSchedulerJob implements IScheduleCallBack {
 
 		try {
 			_log.info("[Email Scheduler Job is running]");
-			String data = scheduleData.getScheduleName();
-			Date d = new Date(System.currentTimeMillis());
-			data = data + d.toString();
-			_log.debug("+++++++++++++" + data + "+++++++++++++++++++++++++");
+			String scheduleNameAndTime = scheduleData.getScheduleName();
+			Date now = new Date(System.currentTimeMillis());
+			scheduleNameAndTime = scheduleNameAndTime + now.toString();
+			_log.debug("+++++++++++++" + scheduleNameAndTime + "+++++++++++++++++++++++++");
 
 			// Acted Times
-			IEdgeSchedulerDao scheduleDao = (IEdgeSchedulerDao) DaoFactory
+			IEdgeSchedulerDao scheduleDao = DaoFactory
 					.getDao(IEdgeSchedulerDao.class);
 			// The acted count is incremented and stored before any email is sent, so a run that
 			// fails later still counts.

@@ -169,12 +169,12 @@ public class ReportItemStaticDataUtil_2 {
 	
 	/**
  	* @hidden <p> This method is to fill the group display name which the first level group name.</p>
- 	* @param gp - ReportNodeGroup instance which need to generate the display name for UI
+ 	* @param group - ReportNodeGroup instance which need to generate the display name for UI
  	* @return String - the new group display name 
  	*/
-	private static String fillGroupDisplaynameWithFirstLevelGroup(ReportNodeGroup gp)
+	private static String fillGroupDisplaynameWithFirstLevelGroup(ReportNodeGroup group)
 	{	
-		GlobalGroupType type = gp.getGroupType();
+		GlobalGroupType type = group.getGroupType();
 		
 		String firstLevelName = null;
 		
@@ -209,9 +209,9 @@ public class ReportItemStaticDataUtil_2 {
 			// This changes the passed group in place. With a first-level name "X" and a display
 			// name "Y", the stored and returned name becomes "X -> Y". Calling this method twice
 			// on one group adds the prefix twice.
-			gp.setGroupDisplayName(firstLevelName+" -> "+gp.getGroupDisplayName());
+			group.setGroupDisplayName(firstLevelName+" -> "+group.getGroupDisplayName());
 		}
-		return gp.getGroupDisplayName();
+		return group.getGroupDisplayName();
 	}
 	
 	
@@ -232,9 +232,9 @@ public class ReportItemStaticDataUtil_2 {
 		// The sub type must be a decimal integer string. A null or non-numeric value makes
 		// Integer.parseInt throw NumberFormatException. When the lookup returns null, the "all
 		// nodes" label from above is kept.
-		String temp = defaultGroupMap.get(ASBUAPPType.parseInt(Integer.parseInt( filter.getGroupSubType())));
-		if(temp != null)
-			groupShowName=  temp;
+		String appGroupName = defaultGroupMap.get(ASBUAPPType.parseInt(Integer.parseInt( filter.getGroupSubType())));
+		if(appGroupName != null)
+			groupShowName=  appGroupName;
 	    }
 	    else if(filter.getGroupType() == GlobalGroupType.ASBUOTHER)
 	    	groupShowName =  DashboardUIMessageFactory.getUIConstants().groupOtherApp();
@@ -353,15 +353,15 @@ public class ReportItemStaticDataUtil_2 {
 		return nodeTierMapper.get(tier);
 	}
 	
-	public static NodeTier getTierFromString(String s)
+	public static NodeTier getTierFromString(String tierString)
 	{
-	    for( Map.Entry<NodeTier, String> type : nodeTierMapper.entrySet() )
+	    for( Map.Entry<NodeTier, String> entry : nodeTierMapper.entrySet() )
 	    {
 	        // This is a reverse lookup of getTierString. A null or unmatched string returns null.
 	        // Only exact, case-sensitive matches count. If two tiers ever share a label, the one
 	        // HashMap iterates first wins.
-	        if(type.getValue().equals(s))
-	            return type.getKey();
+	        if(entry.getValue().equals(tierString))
+	            return entry.getKey();
 	    }
 	    return null;
 	}

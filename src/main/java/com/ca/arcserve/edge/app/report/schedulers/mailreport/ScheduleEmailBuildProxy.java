@@ -30,7 +30,6 @@ import java.util.Locale;
 import java.util.TimeZone;
 
 import javax.activation.DataHandler;
-import javax.activation.DataSource;
 import javax.activation.FileDataSource;
 import javax.imageio.ImageIO;
 import javax.mail.BodyPart;
@@ -107,8 +106,7 @@ public class ScheduleEmailBuildProxy
         MimeMultipart multipart = new MimeMultipart("related");
         try
         {
-            int nReportTotalCount = this.reportParams.size();
-            if (nReportTotalCount > 0)
+            if (this.reportParams.size() > 0)
             {
                 List<BodyPart> parts = new ArrayList<BodyPart>();
                 for (EdgeScheduler_EmailReport reportParam : this.reportParams)
@@ -158,14 +156,12 @@ public class ScheduleEmailBuildProxy
                                                 chartData.setImgFileName(newFile.getName());
                                                 MimeBodyPart imgPart = new MimeBodyPart();
 
-                                                DataSource fds = new FileDataSource(newFile.getAbsoluteFile());
-                                                imgPart.setDataHandler(new DataHandler(fds));
+                                                imgPart.setDataHandler(new DataHandler(new FileDataSource(newFile.getAbsoluteFile())));
                                                 // MIME Content-IDs are wrapped in angle brackets.
                                                 // The inner text matches the "cid:" reference built
                                                 // in getImageHtmlTag.
                                                 imgPart.setContentID("<" + imgPrefix + reportParam.getReportID() + ">");
-                                                String mtype = ChartImageProducer.getInstance().getImageMimeType();
-                                                imgPart.setHeader("Content-Type", mtype);
+                                                imgPart.setHeader("Content-Type", ChartImageProducer.getInstance().getImageMimeType());
                                                 parts.add(imgPart);
 
                                                 deleteFileList.add(newFile.getAbsolutePath());
@@ -274,8 +270,7 @@ public class ScheduleEmailBuildProxy
      */
     private static String timeZoneDetail()
     {
-        TimeZone tz = Calendar.getInstance().getTimeZone();
-        TimeZone serverTimeZone = tz;
+        TimeZone serverTimeZone = Calendar.getInstance().getTimeZone();
         // The raw offset excludes daylight saving, while the display name below uses the daylight
         // name when DST is currently in effect.
         int offset = TimeZone.getDefault().getRawOffset();
@@ -285,16 +280,16 @@ public class ScheduleEmailBuildProxy
         // (truncated) and minute 30.
         int minute = Math.abs(offset / 60000) % 60;
         String TZname = " (" + timeZoneDisplayName + ")";
-        DecimalFormat nft = new DecimalFormat("#00.###");
-        nft.setDecimalSeparatorAlwaysShown(false);
+        DecimalFormat twoDigitFormat = new DecimalFormat("#00.###");
+        twoDigitFormat.setDecimalSeparatorAlwaysShown(false);
         String strTimeZoneLabel = DashboardUIMessageFactory.getUIConstants().utc() + TZname + " ";
         if (hour != 0 || minute != 0)
         {
             // Only positive hours get an explicit "+"; the format itself adds "-" to negative
             // hours.
             strTimeZoneLabel = DashboardUIMessageFactory.getUIConstants().utc()
-                    + (hour > 0 ? "+" : "") + nft.format(hour)
-                    + ":" + nft.format(minute) + TZname + " ";
+                    + (hour > 0 ? "+" : "") + twoDigitFormat.format(hour)
+                    + ":" + twoDigitFormat.format(minute) + TZname + " ";
         }
         return strTimeZoneLabel;
     }

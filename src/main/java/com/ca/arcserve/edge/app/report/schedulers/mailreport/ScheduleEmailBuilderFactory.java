@@ -26,7 +26,7 @@ import java.util.Map;
  */
 public class ScheduleEmailBuilderFactory
 {
-    private static Map<ReportType, BaseEmailReportBuilder> id_processMap = new HashMap<ReportType, BaseEmailReportBuilder>();
+    private static Map<ReportType, BaseEmailReportBuilder> reportBuilders = new HashMap<ReportType, BaseEmailReportBuilder>();
     private static Locale currentLocale;
 
     /**
@@ -35,19 +35,19 @@ public class ScheduleEmailBuilderFactory
      */
     static
     {
-        id_processMap.put(ReportType.Alert, new AlertReportEmailBuilder());
-        id_processMap.put(ReportType.ApplicationDataTrend, new ApplicationDataTrendBuilder());
-        id_processMap.put(ReportType.VolumeTend, new VolumeTrendBuilder());
-        id_processMap.put(ReportType.BackupSizeTrend, new BackupSizeTrendEmailBuilder());
-        id_processMap.put(ReportType.CpuUtilization, new CPUUtilizeBuilder());
-        id_processMap.put(ReportType.MemUtilization, new MemoryUtilizeBuilder());
-        id_processMap.put(ReportType.NetworkUtilization, new NetworkUtilizeBuilder());
-        id_processMap.put(ReportType.NodeStatus, new NodeBackupStatusEmailBuilder());
-        id_processMap.put(ReportType.Archiving, new ArchiveReportBuilder());
-        id_processMap.put(ReportType.VirtualizationBackup, new VMBackupStatusBuilder());
-        id_processMap.put(ReportType.DataDistributionOnMedia, new DataDistributionReportBuilder());
-        id_processMap.put(ReportType.RPSJobStatusReport, new RPSJobStatusReportBuilder());
-        id_processMap.put(ReportType.ManagedCapacityReport, new ManagedCapacityReportBuilder());
+        reportBuilders.put(ReportType.Alert, new AlertReportEmailBuilder());
+        reportBuilders.put(ReportType.ApplicationDataTrend, new ApplicationDataTrendBuilder());
+        reportBuilders.put(ReportType.VolumeTend, new VolumeTrendBuilder());
+        reportBuilders.put(ReportType.BackupSizeTrend, new BackupSizeTrendEmailBuilder());
+        reportBuilders.put(ReportType.CpuUtilization, new CPUUtilizeBuilder());
+        reportBuilders.put(ReportType.MemUtilization, new MemoryUtilizeBuilder());
+        reportBuilders.put(ReportType.NetworkUtilization, new NetworkUtilizeBuilder());
+        reportBuilders.put(ReportType.NodeStatus, new NodeBackupStatusEmailBuilder());
+        reportBuilders.put(ReportType.Archiving, new ArchiveReportBuilder());
+        reportBuilders.put(ReportType.VirtualizationBackup, new VMBackupStatusBuilder());
+        reportBuilders.put(ReportType.DataDistributionOnMedia, new DataDistributionReportBuilder());
+        reportBuilders.put(ReportType.RPSJobStatusReport, new RPSJobStatusReportBuilder());
+        reportBuilders.put(ReportType.ManagedCapacityReport, new ManagedCapacityReportBuilder());
     }
 
     /**
@@ -55,7 +55,7 @@ public class ScheduleEmailBuilderFactory
      */
     public final static BaseEmailReportBuilder getReportBuilder(ReportType type)
     {
-        return id_processMap.get(type);
+        return reportBuilders.get(type);
     }
 
     /**
@@ -63,7 +63,7 @@ public class ScheduleEmailBuilderFactory
      */
     public final static String getReportName(ReportType type)
     {
-        BaseEmailReportBuilder builder = id_processMap.get(type);
+        BaseEmailReportBuilder builder = reportBuilders.get(type);
         if (builder != null)
         {
             return builder.getReportName();

@@ -6,7 +6,6 @@ import com.ca.arcserve.edge.app.report.schedulers.mailreport.ReportItemStaticDat
 import com.ca.arcserve.edge.app.report.webservice.contract.dashboard.AlertReportModel;
 import com.ca.arcserve.edge.app.report.webservice.contract.dashboard.AlertReportParameter;
 import com.ca.arcserve.edge.app.report.webservice.contract.dashboard.ReportCommonPagingConfig;
-import com.ca.arcserve.edge.app.report.webservice.contract.dashboard.ReportCommonPagingResult;
 import com.ca.arcserve.edge.app.report.webservice.contract.dashboard.ReportItem;
 import com.ca.arcserve.edge.app.report.webservice.contract.dashboard.ReportRowItem;
 import com.ca.arcserve.edge.app.report.webservice.contract.dashboard.ReportTableData;
@@ -82,7 +81,7 @@ public class AlertReportEmailBuilder extends BaseEmailReportBuilder{
 	private List<AlertReportModel> getAlertReportList() throws EdgeServiceFault{
 		ReportCommonPagingConfig paging = new ReportCommonPagingConfig();
 		paging.setAsc(true);
-		paging.setCount(5000);
+		paging.setCount(MAX_ENUM_COUNT);
 		paging.setStartIndex(0);
 		paging.setSortColumnName("");
 
@@ -93,8 +92,6 @@ public class AlertReportEmailBuilder extends BaseEmailReportBuilder{
 		parameter.setAckType(filterData.getAck());
 		parameter.setOverAllEventType(filterData.getEvent());
 
-		ReportCommonPagingResult<AlertReportModel> pagingResult = service.getAlertReportList(paging, parameter);
-
-		return pagingResult.getData();
+		return service.getAlertReportList(paging, parameter).getData();
 	}
 }

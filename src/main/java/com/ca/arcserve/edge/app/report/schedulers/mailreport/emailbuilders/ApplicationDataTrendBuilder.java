@@ -58,7 +58,7 @@ public class ApplicationDataTrendBuilder extends BaseEmailReportBuilder {
 		reportItem.addContent(tableData);
 
 		for (int i = 0; i < nTotalSize; i++){
-			String ApplicationName = ReportItemStaticDataUtil_2.getDataTrendAppType((ApplicationType) resultData.get(i).getType());
+			String ApplicationName = ReportItemStaticDataUtil_2.getDataTrendAppType(resultData.get(i).getType());
 			String ApplicationWithInstance = "";
 			// The instance name is added in parentheses only when it is non-empty, as
 			// "<application>(<instance>)". Otherwise only the application name is shown.
@@ -97,7 +97,7 @@ public class ApplicationDataTrendBuilder extends BaseEmailReportBuilder {
 		
 		AppDataTrendDao.getAppDataTrendDataDetails(AgentFilterEnabled, filterData.getBranchParameter().getOldbranchId(), filterData.getBranchParameter().getOldbranchGroupId(), 
 				filterData.getGroupFilter().getOldGroupString(), filterData.getNamePattern(), filterData.getTier().getValue(), 
-            	timeFrom, timeTo, "", 0L, 5000L, 1, 1, TimeZone.getDefault().getRawOffset(), appDataDetailDaoData);
+            	timeFrom, timeTo, "", 0L, MAX_ENUM_COUNT, 1, 1, TimeZone.getDefault().getRawOffset(), appDataDetailDaoData);
 		
 		List<ApplicationDetails> datas = new ArrayList<ApplicationDetails>();
 		

@@ -84,126 +84,126 @@ public class ArchiveReportBuilder extends BaseEmailReportBuilder {
 
 		}
 		
-		// bSkipComma persists across all the status loops below. It has no effect on the first
+		// skipSeparator persists across all the status loops below. It has no effect on the first
 		// name of a loop, because i == 0 never gets a separator.
 		int i, nTotalItems = 0;
-		boolean bSkipComma = false;
+		boolean skipSeparator = false;
 		
 		nTotalItems = NodeStatusCancelledList.size();
 		String cancelledListNodeNames = "";
-    	Map<String, Integer> cancelledlists = new HashMap<String, Integer>();
+    	Map<String, Integer> seenCancelledNames = new HashMap<String, Integer>();
 		// Only the first occurrence of a node name is kept; the map is used only for presence
 		// checks, and its stored value is just a marker. Names are joined by a single space with
 		// none before the first.
 		for (i = 0; i < nTotalItems; i++){
 			String nodeName = NodeStatusCancelledList.get(i);
 			String key = nodeName;
-			if(cancelledlists.get(key)==null) //remove duplicate answer
+			if(seenCancelledNames.get(key)==null) //remove duplicate answer
 			{
-				if(i>0 && !bSkipComma)
+				if(i>0 && !skipSeparator)
 				{
 					cancelledListNodeNames = cancelledListNodeNames + " ";
 				}
 				cancelledListNodeNames = cancelledListNodeNames + nodeName;
-				cancelledlists.put(key, JSStatusExtention.JS_FINISHED.getValue());
+				seenCancelledNames.put(key, JSStatusExtention.JS_FINISHED.getValue());
 				
 				// An empty name adds nothing and suppresses the space before the next name. For
 				// example, "a", "", "b" gives "a b".
 				if((nodeName == null) || nodeName.isEmpty() || nodeName.compareTo("")==0){
-					bSkipComma = true;
+					skipSeparator = true;
 				}else{
-					bSkipComma = false;
+					skipSeparator = false;
 				}
 			}
 		}
 		
 		nTotalItems = NodeStatusFailedList.size();
 		String failedListNodeNames = "";
-    	Map<String, Integer> failedlists = new HashMap<String, Integer>();
+    	Map<String, Integer> seenFailedNames = new HashMap<String, Integer>();
 		for (i = 0; i < nTotalItems; i++){
 			String nodeName = NodeStatusFailedList.get(i);
 			String key = nodeName;
-			if(failedlists.get(key)==null) //remove duplicate answer
+			if(seenFailedNames.get(key)==null) //remove duplicate answer
 			{
-				if(i>0 && !bSkipComma)
+				if(i>0 && !skipSeparator)
 				{
 					failedListNodeNames = failedListNodeNames + " ";
 				}
 				failedListNodeNames = failedListNodeNames + nodeName;
-				failedlists.put(key, JSStatusExtention.JS_FINISHED.getValue());
+				seenFailedNames.put(key, JSStatusExtention.JS_FINISHED.getValue());
 				
 				if((nodeName == null) || nodeName.isEmpty() || nodeName.compareTo("")==0){
-					bSkipComma = true;
+					skipSeparator = true;
 				}else{
-					bSkipComma = false;
+					skipSeparator = false;
 				}
 			}		
 		}
 		
 		nTotalItems = NodeStatusFinishedList.size();
 		String finishedListNodeNames = "";
-    	Map<String, Integer> finishedlists = new HashMap<String, Integer>();
+    	Map<String, Integer> seenFinishedNames = new HashMap<String, Integer>();
 		for (i = 0; i < nTotalItems; i++){
 			String nodeName = NodeStatusFinishedList.get(i);
 			String key = nodeName;
-			if(finishedlists.get(key)==null) //remove duplicate answer
+			if(seenFinishedNames.get(key)==null) //remove duplicate answer
 			{
-				if(i>0 && !bSkipComma){
+				if(i>0 && !skipSeparator){
 					finishedListNodeNames = finishedListNodeNames + " ";
 				}
 				finishedListNodeNames = finishedListNodeNames + nodeName;
-				finishedlists.put(key, JSStatusExtention.JS_FINISHED.getValue());
+				seenFinishedNames.put(key, JSStatusExtention.JS_FINISHED.getValue());
 				
 				if((nodeName == null) || nodeName.isEmpty() || nodeName.compareTo("")==0){
-					bSkipComma = true;
+					skipSeparator = true;
 				}else{
-					bSkipComma = false;
+					skipSeparator = false;
 				}
 			}
 		}
 		
 		nTotalItems = NodeStatusIncompletedList.size();
 		String incompletedListNodeNames = "";
-    	Map<String, Integer> incompletedlists = new HashMap<String, Integer>();
+    	Map<String, Integer> seenIncompletedNames = new HashMap<String, Integer>();
 		for (i = 0; i < nTotalItems; i++){
 			String nodeName = NodeStatusIncompletedList.get(i);
 			String key = nodeName;
-			if(incompletedlists.get(key)==null) //remove duplicate answer
+			if(seenIncompletedNames.get(key)==null) //remove duplicate answer
 			{
-				if(i>0 && !bSkipComma)
+				if(i>0 && !skipSeparator)
 				{
 					incompletedListNodeNames = incompletedListNodeNames + " ";
 				}
 				incompletedListNodeNames = incompletedListNodeNames + nodeName;
-				incompletedlists.put(key, JSStatusExtention.JS_FINISHED.getValue());
+				seenIncompletedNames.put(key, JSStatusExtention.JS_FINISHED.getValue());
 				
 				if((nodeName == null) || nodeName.isEmpty() || nodeName.compareTo("")==0){
-					bSkipComma = true;
+					skipSeparator = true;
 				}else{
-					bSkipComma = false;
+					skipSeparator = false;
 				}
 			}
 		}
 		
 		nTotalItems = NodeStatusNotAttemptedList.size();
 		String notAttemptedListNodeNames = ""; 
-		Map<String, Integer> notAttemptedlists = new HashMap<String, Integer>();
+		Map<String, Integer> seenNotAttemptedNames = new HashMap<String, Integer>();
 		for (i = 0; i < nTotalItems; i++){
 			String nodeName = NodeStatusNotAttemptedList.get(i);
 			String key = nodeName;
-			if(notAttemptedlists.get(key)==null) //remove duplicate answer
+			if(seenNotAttemptedNames.get(key)==null) //remove duplicate answer
 			{
-				if(i>0 && !bSkipComma)
+				if(i>0 && !skipSeparator)
 				{
 					notAttemptedListNodeNames = notAttemptedListNodeNames + " ";
 				}
 				notAttemptedListNodeNames = notAttemptedListNodeNames  + nodeName;
-				notAttemptedlists.put(key, JSStatusExtention.JS_FINISHED.getValue());
+				seenNotAttemptedNames.put(key, JSStatusExtention.JS_FINISHED.getValue());
 				
 				if((nodeName == null) || nodeName.isEmpty() || nodeName.compareTo("")==0){
-					bSkipComma = true;
+					skipSeparator = true;
 				}else{
-					bSkipComma = false;
+					skipSeparator = false;
 				}
 			}
 		}

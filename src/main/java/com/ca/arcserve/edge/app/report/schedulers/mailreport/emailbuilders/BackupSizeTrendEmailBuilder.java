@@ -4,7 +4,6 @@ import com.ca.arcserve.edge.app.base.serviceexception.EdgeServiceFault;
 import com.ca.arcserve.edge.app.report.webservice.contract.dashboard.BackupSizeAppType;
 import com.ca.arcserve.edge.app.report.webservice.contract.dashboard.BackupSizeDetail;
 import com.ca.arcserve.edge.app.report.webservice.contract.dashboard.ReportCommonPagingConfig;
-import com.ca.arcserve.edge.app.report.webservice.contract.dashboard.ReportCommonPagingResult;
 import com.ca.arcserve.edge.app.report.webservice.contract.dashboard.ReportItem;
 import com.ca.arcserve.edge.app.report.webservice.contract.dashboard.ReportParameter;
 import com.ca.arcserve.edge.app.report.webservice.contract.dashboard.ReportRowItem;
@@ -129,14 +128,13 @@ public class BackupSizeTrendEmailBuilder extends BaseEmailReportBuilder{
 	private List<BackupSizeDetail> getBackupSizeTrendInfoList() throws EdgeServiceFault{
 		ReportCommonPagingConfig paging = new ReportCommonPagingConfig();
 		paging.setAsc(true);
-		paging.setCount(5000);
+		paging.setCount(MAX_ENUM_COUNT);
 		paging.setStartIndex(0);
 		paging.setSortColumnName("");
 		ReportParameter parameter=new ReportParameter();
 		// Only the node status fields of the filter are copied into the parameter.
 		getNodeStatusReportFilter(filterData,parameter);
-		ReportCommonPagingResult<BackupSizeDetail> pagingResult =service.getBackupSizeDetails(paging, parameter, null,BackupSizeAppType.All);		
-		return pagingResult.getData();
+		return service.getBackupSizeDetails(paging, parameter, null,BackupSizeAppType.All).getData();
 		
 	}
 

@@ -224,8 +224,8 @@ public abstract class BaseEmailReportBuilder {
 			if(typeString != null){
 				List<RPSJobDetailData.RPSJobType> types = RPSJobDetailData.RPSJobType.getListByString(typeString);
 				StringBuilder builder = new StringBuilder() ;
-				for(RPSJobDetailData.RPSJobType type: types){
-					builder.append(ReportItemStaticDataUtil_2.getRPJobType(type)+"/");
+				for(RPSJobDetailData.RPSJobType jobType: types){
+					builder.append(ReportItemStaticDataUtil_2.getRPJobType(jobType)+"/");
 				}
 				if(builder.length()!=0){
 					builder.deleteCharAt(builder.length()-1);

@@ -65,7 +65,7 @@ public class CPUUtilizeBuilder extends BaseEmailReportBuilder {
 		}
 		
 		String currentTime="";
-		String sTemp;
+		String hourFormat;
 		Locale locale=getCurrentLocale();
 		//default is en-us
 		if(timePoint>=12)
@@ -75,17 +75,17 @@ public class CPUUtilizeBuilder extends BaseEmailReportBuilder {
 				timePoint=12;
 			
 		  if(locale==null){//default en-us
-			 sTemp="%d:00";
-			 currentTime=String.format(" "+sTemp+" ", timePoint)+uiConstants.TimePM();
+			 hourFormat="%d:00";
+			 currentTime=String.format(" "+hourFormat+" ", timePoint)+uiConstants.TimePM();
 		  }else{
 			  // For Japanese the AM/PM marker goes before the time. For every other locale, and
 			  // for a null locale, it goes after.
 			  if(locale.getLanguage().equals("ja")){
-				  sTemp="%d:00";
-				  currentTime=uiConstants.TimePM()+String.format(" "+sTemp+" ", timePoint);
+				  hourFormat="%d:00";
+				  currentTime=uiConstants.TimePM()+String.format(" "+hourFormat+" ", timePoint);
 			  }else{
-				  sTemp="%d:00";
-				  currentTime=String.format(" "+sTemp+" ", timePoint)+uiConstants.TimePM();
+				  hourFormat="%d:00";
+				  currentTime=String.format(" "+hourFormat+" ", timePoint)+uiConstants.TimePM();
 			  }
 		  }
 		  
@@ -94,15 +94,15 @@ public class CPUUtilizeBuilder extends BaseEmailReportBuilder {
 				timePoint=12;
 			//default is en-us
 			  if(locale==null){//default en-us
-				 sTemp="%d:00";
-				 currentTime=String.format(" "+sTemp+" ", timePoint)+uiConstants.TimeAM();
+				 hourFormat="%d:00";
+				 currentTime=String.format(" "+hourFormat+" ", timePoint)+uiConstants.TimeAM();
 			  }else{
 				  if(locale.getLanguage().equals("ja")){
-					  sTemp="%d:00";
-					  currentTime=uiConstants.TimeAM()+String.format(" "+sTemp+" ", timePoint);
+					  hourFormat="%d:00";
+					  currentTime=uiConstants.TimeAM()+String.format(" "+hourFormat+" ", timePoint);
 				  }else{
-					  sTemp="%d:00";
-					  currentTime=String.format(" "+sTemp+" ", timePoint)+uiConstants.TimeAM();
+					  hourFormat="%d:00";
+					  currentTime=String.format(" "+hourFormat+" ", timePoint)+uiConstants.TimeAM();
 				  }
 			  }
 		}	
@@ -168,7 +168,7 @@ public class CPUUtilizeBuilder extends BaseEmailReportBuilder {
 				filterData.getGroupFilter().getOldGroupString(), 
 				filterData.getNamePattern(),
 				filterData.getTier().getValue(), timeFrom,
-				timeTo, 0, 5000, 4, 0,
+				timeTo, 0, MAX_ENUM_COUNT, 4, 0,
 				cpuDataDetailDaoData
 				);
 		

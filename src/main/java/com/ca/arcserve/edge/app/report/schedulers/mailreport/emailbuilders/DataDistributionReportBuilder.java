@@ -37,7 +37,7 @@ public class DataDistributionReportBuilder extends BaseEmailReportBuilder {
 			pagingConfig.setStartIndex(0);
 			// Only the first 5000 nodes from index 0 are fetched; any further nodes do not appear
 			// in the email.
-			pagingConfig.setCount(5000);
+			pagingConfig.setCount(MAX_ENUM_COUNT);
 			pagingConfig.setSortColumnName("");
 			pagingConfig.setAsc(true);
 			ReportParameter outParameter = new ReportParameter();

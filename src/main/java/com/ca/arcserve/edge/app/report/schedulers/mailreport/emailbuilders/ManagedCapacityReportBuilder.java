@@ -3,9 +3,7 @@ package com.ca.arcserve.edge.app.report.schedulers.mailreport.emailbuilders;
 import com.ca.arcserve.edge.app.base.serviceexception.EdgeServiceFault;
 import com.ca.arcserve.edge.app.report.webservice.contract.dashboard.ApplicationType;
 import com.ca.arcserve.edge.app.report.webservice.contract.dashboard.ManagedCapacityNodeData;
-import com.ca.arcserve.edge.app.report.webservice.contract.dashboard.ProductTypeForReport;
 import com.ca.arcserve.edge.app.report.webservice.contract.dashboard.ReportCommonPagingConfig;
-import com.ca.arcserve.edge.app.report.webservice.contract.dashboard.ReportCommonPagingResult;
 import com.ca.arcserve.edge.app.report.webservice.contract.dashboard.ReportItem;
 import com.ca.arcserve.edge.app.report.webservice.contract.dashboard.ReportParameter;
 import com.ca.arcserve.edge.app.report.webservice.contract.dashboard.ReportRowItem;
@@ -66,14 +64,13 @@ public class ManagedCapacityReportBuilder extends BaseEmailReportBuilder {
 				ReportCommonPagingConfig pagingConfig = new ReportCommonPagingConfig();
 				pagingConfig.setStartIndex(0);
 				// Only the first 5000 nodes are requested; any further nodes are not listed.
-				pagingConfig.setCount(5000);
+				pagingConfig.setCount(MAX_ENUM_COUNT);
 				pagingConfig.setSortColumnName("");
 				pagingConfig.setAsc(true);
 
-				ReportCommonPagingResult<ManagedCapacityNodeData> paginResult = getService()
+				resultData = getService()
 						.getManagedCapacityNodeDataByPaging(pagingConfig,
-								outParameter);
-				resultData = paginResult.getData();
+								outParameter).getData();
 				for (ManagedCapacityNodeData nodeData : resultData) {
 					ReportRowItem row = new ReportRowItem();
 					row.addCelltoRowItem(getSafeString(nodeData.getBranchName()));
@@ -131,9 +128,8 @@ public class ManagedCapacityReportBuilder extends BaseEmailReportBuilder {
 
 	private String getProtectedByName(ManagedCapacityNodeData nodeData)
 	{
-		ProductTypeForReport protectBy = nodeData.getProtectedBy();
 		// UNKNOWN and any product type not listed give an empty cell.
-		switch (protectBy) {
+		switch (nodeData.getProtectedBy()) {
 		case ARCSERVER:
 			return uiConstants.arcServe();
 		case D2D:

@@ -146,14 +146,14 @@ public class MemoryUtilizeBuilder extends BaseEmailReportBuilder {
 	 */
 	public List<MemUtilizationDetailDaoData2> getMemoryUtilizationInfoList(
 			Date timeFrom, Date timeTo) throws EdgeServiceFault {
-		IMemUtilizationDao MemUtildao = (IMemUtilizationDao) DaoFactory.getDao(IMemUtilizationDao.class);
+		IMemUtilizationDao MemUtildao = DaoFactory.getDao(IMemUtilizationDao.class);
 		int AgentFilterEnabled = 1;
 		List<MemUtilizationDetailDaoData2> memDataDetailDaoData = new ArrayList<MemUtilizationDetailDaoData2>();
 		int timePoint = new Date().getHours();
 		if (timeTo.getTime()<new Date().getTime())
 			timePoint  = timeTo.getHours();
 		int iASCDESC = 0;//desc 
-		int itemCount = 5000;
+		int itemCount = MAX_ENUM_COUNT;
 		MemUtildao.getMemUtilizationTrendDataDetails2(
 				 AgentFilterEnabled,
 				this.filterData.getBranchParameter().getOldbranchId(),

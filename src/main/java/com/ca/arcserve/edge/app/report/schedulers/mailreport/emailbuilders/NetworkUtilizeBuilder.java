@@ -144,7 +144,7 @@ public class NetworkUtilizeBuilder extends BaseEmailReportBuilder{
 	 */
 	public  List<NetworkTrendDaoDrillinData> getNetworkUtilizationInfoList(Date startTime, Date endTime)
 	{
-		INetworkTrendDao NetworkTrendDao = (INetworkTrendDao)DaoFactory.getDao( INetworkTrendDao.class );
+		INetworkTrendDao NetworkTrendDao = DaoFactory.getDao( INetworkTrendDao.class );
 		
 		List<NetworkTrendDaoDrillinData> datas = new  ArrayList<NetworkTrendDaoDrillinData>();
 		
@@ -169,7 +169,7 @@ public class NetworkUtilizeBuilder extends BaseEmailReportBuilder{
 			// Reads from index 0, at most 5000 records. Any Throwable is logged, and a failure
 			// yields an empty list.
 			NetworkTrendDao.getNetworkDrillinRecords2("", groupType, nodeGroupString, paramFilter, filterData.getNamePattern(),
-			filterData.getTier().getValue() , startTime, endTime, 0, 5000, 13, 0, datas);
+			filterData.getTier().getValue() , startTime, endTime, 0, MAX_ENUM_COUNT, 13, 0, datas);
 		} catch (Throwable e) { 
 			_log.error("Failed to get the network usage.", e);
 		}

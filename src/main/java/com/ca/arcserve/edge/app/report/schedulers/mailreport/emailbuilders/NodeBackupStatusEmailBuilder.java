@@ -2,8 +2,8 @@ package com.ca.arcserve.edge.app.report.schedulers.mailreport.emailbuilders;
 
 import com.ca.arcserve.edge.app.base.serviceexception.EdgeServiceFault;
 import com.ca.arcserve.edge.app.report.webservice.contract.dashboard.BackupStatusNodeInfo;
+import com.ca.arcserve.edge.app.report.webservice.contract.dashboard.ProductTypeForReport;
 import com.ca.arcserve.edge.app.report.webservice.contract.dashboard.ReportCommonPagingConfig;
-import com.ca.arcserve.edge.app.report.webservice.contract.dashboard.ReportCommonPagingResult;
 import com.ca.arcserve.edge.app.report.webservice.contract.dashboard.ReportItem;
 import com.ca.arcserve.edge.app.report.webservice.contract.dashboard.ReportParameter;
 import com.ca.arcserve.edge.app.report.webservice.contract.dashboard.ReportRowItem;
@@ -44,12 +44,11 @@ public class NodeBackupStatusEmailBuilder extends BaseEmailReportBuilder {
             ReportCommonPagingConfig pagingConfig = new ReportCommonPagingConfig();
             pagingConfig.setStartIndex(0);
             // Only the first 5000 nodes are read, sorted ascending with an empty sort column name.
-            pagingConfig.setCount(5000);
+            pagingConfig.setCount(MAX_ENUM_COUNT);
             pagingConfig.setSortColumnName("");
             pagingConfig.setAsc(true);
-            ReportCommonPagingResult<BackupStatusNodeInfo> pagingResult =
-                    nodeStatusServiceImpl.queryNodeListForBackupStatus(pagingConfig, parameter, null, -1);
-            resultData = pagingResult.getData();
+            resultData =
+                    nodeStatusServiceImpl.queryNodeListForBackupStatus(pagingConfig, parameter, null, -1).getData();
         } catch (EdgeServiceFault e) {
             _log.error(e);
         }
@@ -79,11 +78,11 @@ public class NodeBackupStatusEmailBuilder extends BaseEmailReportBuilder {
                 // Product types 1, 2 and 3 get a label. Any other value leaves an empty cell.
                 int productType = nodeInfo.getProductType();
                 String productTypeString = "";
-                if (productType == 1) {
+                if (productType == ProductTypeForReport.ARCSERVER.getValue()) {
                     productTypeString = uiConstants.arcServe();
-                } else if (productType == 2) {
+                } else if (productType == ProductTypeForReport.D2D.getValue()) {
                     productTypeString = uiConstants.d2d();
-                } else if (productType == 3) {
+                } else if (productType == ProductTypeForReport.HBBU.getValue()) {
                     productTypeString = uiConstants.recTypeHostVMBackup();
                 }
                 row.addCelltoRowItem(productTypeString);
@@ -95,11 +94,8 @@ public class NodeBackupStatusEmailBuilder extends BaseEmailReportBuilder {
                 row.addCelltoRowItem(nodeInfo.getLastDrBackupTime() == null ? uiConstants.none() : format
                         .format(nodeInfo.getLastDrBackupTime()));
 
-                String encryptTypeString = null;
                 // Any non-zero encrypt type counts as yes, and only 0 gives no.
-                String encryptTypeString1 = nodeInfo.getEncryptType() != 0 ? (encryptTypeString = uiConstants.yes())
-                        : (encryptTypeString = uiConstants.no());
-                row.addCelltoRowItem(encryptTypeString1);
+                row.addCelltoRowItem(nodeInfo.getEncryptType() != 0 ? uiConstants.yes() : uiConstants.no());
 
                 row.addCelltoRowItem(nodeInfo.getLastBackupTime() == null ? uiConstants.none() : format
                         .format(nodeInfo.getLastBackupTime()));
@@ -117,9 +113,9 @@ public class NodeBackupStatusEmailBuilder extends BaseEmailReportBuilder {
      * Maps 0 to full, 1 to incremental, and 2 to differential or verify depending on product type.
      * Any other value maps to none.
      */
-    private String getBackupType(int bBackupType, int productType) {
+    private String getBackupType(int backupType, int productType) {
         String backupTypeString = "";
-        switch (bBackupType) {
+        switch (backupType) {
         case 0:
             backupTypeString = uiConstants.full();
             break;
@@ -128,7 +124,7 @@ public class NodeBackupStatusEmailBuilder extends BaseEmailReportBuilder {
             break;
         case 2:
             // Only product type 1 reports differential; other product types report verify.
-            if (productType == 1) {
+            if (productType == ProductTypeForReport.ARCSERVER.getValue()) {
                 backupTypeString = uiConstants.differential();
             } else {
                 backupTypeString = uiConstants.verify();

@@ -25,7 +25,7 @@ import java.util.TimeZone;
 
 public class RPSJobStatusReportBuilder extends BaseEmailReportBuilder {
 
-    private IRPSJobStatusDao dao = (IRPSJobStatusDao) DaoFactory.getDao(IRPSJobStatusDao.class);
+    private IRPSJobStatusDao dao = DaoFactory.getDao(IRPSJobStatusDao.class);
 
     /**
      * Insertion order is the column order of the last six columns. The keys are the ids matched in
@@ -53,9 +53,7 @@ public class RPSJobStatusReportBuilder extends BaseEmailReportBuilder {
     protected void getReportDataTableTemplate(ReportItem reportItem) {
         List<RPSJobDetailData.RPSJobDetailBean> jobDetails = getRPSJobInfo();
 
-        ReportTableData tableData = generateTableData(jobDetails);
-
-        reportItem.addContent(tableData);
+        reportItem.addContent(generateTableData(jobDetails));
     }
 
     private List<RPSJobDetailData.RPSJobDetailBean> getRPSJobInfo() {
@@ -136,9 +134,7 @@ public class RPSJobStatusReportBuilder extends BaseEmailReportBuilder {
             	row.addCelltoRowItem("");
             }
             for (Map.Entry<String, String> col : colNameMap.entrySet()) {
-                String cell = getRenderedString(col.getKey(), jobBean).toString();
-
-                row.addCelltoRowItem(cell);
+                row.addCelltoRowItem(getRenderedString(col.getKey(), jobBean).toString());
             }
 
             tableData.addOneRow(row);
@@ -177,8 +173,7 @@ public class RPSJobStatusReportBuilder extends BaseEmailReportBuilder {
         }
 
         if (colId == "dataSize") {
-            long size = bean.getDataSize();
-            return ReportCommonFormatterUtil.getDataSizeString(size);
+            return ReportCommonFormatterUtil.getDataSizeString(bean.getDataSize());
         }
 
         // An unrecognised column id yields an empty cell.

@@ -2,7 +2,6 @@ package com.ca.arcserve.edge.app.report.schedulers.mailreport.emailbuilders;
 
 import com.ca.arcserve.edge.app.base.serviceexception.EdgeServiceFault;
 import com.ca.arcserve.edge.app.report.webservice.contract.dashboard.ReportCommonPagingConfig;
-import com.ca.arcserve.edge.app.report.webservice.contract.dashboard.ReportCommonPagingResult;
 import com.ca.arcserve.edge.app.report.webservice.contract.dashboard.ReportItem;
 import com.ca.arcserve.edge.app.report.webservice.contract.dashboard.ReportRowItem;
 import com.ca.arcserve.edge.app.report.webservice.contract.dashboard.ReportTableData;
@@ -41,17 +40,15 @@ public class VMBackupStatusBuilder extends BaseEmailReportBuilder {
 		// Only the first page is read, from index 0, of at most 5000 rows, so any rows beyond that
 		// never reach the e-mail.
 		pagingConfig.setStartIndex(0);
-		pagingConfig.setCount(5000);
+		pagingConfig.setCount(MAX_ENUM_COUNT);
 		pagingConfig.setSortColumnName("");
 		pagingConfig.setAsc(true);
 
 		try {
-			ReportCommonPagingResult<VirtualizationBackupBean> paginResult = service.queryMostRecentBackupStatusDrillin(
-					pagingConfig, vmBackupFilter, null, -1);
-
 			// If the query throws, resultData stays the empty list, and the e-mail shows column
 			// headers with no rows.
-			resultData = paginResult.getData();
+			resultData = service.queryMostRecentBackupStatusDrillin(
+					pagingConfig, vmBackupFilter, null, -1).getData();
 
 		} catch (EdgeServiceFault e) {
 			_log.error(e);

@@ -69,7 +69,7 @@ public class VolumeTrendBuilder extends BaseEmailReportBuilder
 		tableData.addColumnName(new String[] { uiConstants.usedSpacePercentage() });
 		reportItem.addContent(tableData);
 		
-		Map<String,Integer> branchNamelists=new HashMap<String,Integer>();
+		Map<String,Integer> seenBranchNames=new HashMap<String,Integer>();
 		
 		for (int i = 0; i < nTotalSize; i++)
 		{
@@ -86,9 +86,9 @@ public class VolumeTrendBuilder extends BaseEmailReportBuilder
 			String key = resultData.get(i).getBranchName();
 
 			// A branch header row is emitted once, before its first volume row
-			if (branchNamelists.get(key) == null)
+			if (seenBranchNames.get(key) == null)
 			{
-				branchNamelists.put(key, i);
+				seenBranchNames.put(key, i);
 				branchName = "";
 				ReportRowItem rowItem = new ReportRowItem();
 				rowItem.addCelltoRowItem(key);
@@ -116,7 +116,7 @@ public class VolumeTrendBuilder extends BaseEmailReportBuilder
 		Date endTime = DashboardCommonUtil.addDays(new Date(), filterData.getForecastDay());
 
 		List<VolumeTrendDaoDrillinData> datas = new ArrayList<VolumeTrendDaoDrillinData>();
-		String bc = "";
+		String branchIdList = "";
 
 		int nodeGroup = filterData.getGroupFilter().getDefaultGroupTypeInt();
 		String nodeGroupString = String.format("%d", nodeGroup);
@@ -137,7 +137,7 @@ public class VolumeTrendBuilder extends BaseEmailReportBuilder
 		{
 			// Results come back through the datas list passed in. The offset is the default zone's
 			// raw offset in milliseconds, without daylight saving.
-			VolumeTrendDao.getVolumeDrillinRecords2(bc, groupType, nodeGroupString, paramFilter,
+			VolumeTrendDao.getVolumeDrillinRecords2(branchIdList, groupType, nodeGroupString, paramFilter,
 					filterData.getNamePattern(), filterData.getTier().getValue(), startTime, endTime,
 					TimeZone.getDefault().getRawOffset(), datas);
 		}
