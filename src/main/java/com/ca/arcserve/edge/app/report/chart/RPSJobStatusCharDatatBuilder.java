@@ -6,7 +6,7 @@ import com.ca.arcserve.edge.app.base.webservice.contract.model.ChartSeries;
 import com.ca.arcserve.edge.app.base.webservice.contract.model.ChartType;
 import com.ca.arcserve.edge.app.base.webservice.contract.model.DataPoint;
 import com.ca.arcserve.edge.app.report.appdaos.dashboard.IRPSJobStatusDao;
-import com.ca.arcserve.edge.app.report.schedulers.mailreport.ReportItemStaticDataUtil_2;
+import com.ca.arcserve.edge.app.report.schedulers.mailreport.ReportItemStaticDataUtil;
 import com.ca.arcserve.edge.app.report.webservice.contract.dashboard.RPSJobChartData;
 import com.ca.arcserve.edge.app.report.webservice.contract.dashboard.RPSJobDetailData;
 import com.ca.arcserve.edge.app.report.webservice.contract.dashboard.ReportChartData;
@@ -127,7 +127,7 @@ public class RPSJobStatusCharDatatBuilder extends ABaseChartDataBuilder {
         cols[0]= uiConstants.RPSjobType();
         int columnIndex = 1;
         for(RPSJobDetailData.RPSJobStatus status: filteredStatus){
-            cols[columnIndex++] = ReportItemStaticDataUtil_2.getRPJobStatus(status);
+            cols[columnIndex++] = ReportItemStaticDataUtil.getRPJobStatus(status);
         }
         
         List<RPSJobDetailData.RPSJobType> filteredTypes = java.util.Arrays.asList(RPSJobDetailData.RPSJobType.values());
@@ -143,7 +143,7 @@ public class RPSJobStatusCharDatatBuilder extends ABaseChartDataBuilder {
        // filter.
        for(RPSJobDetailData.RPSJobType type: chartInfoByType.keySet()){
            if(filteredTypes.contains(type)){
-               cols[0] = ReportItemStaticDataUtil_2.getRPJobType(type);
+               cols[0] = ReportItemStaticDataUtil.getRPJobType(type);
                columnIndex = 1;
                List<RPSJobChartData.ChartDataItem> items = chartInfoByType.get(type).chartDatas;
                for(RPSJobChartData.ChartDataItem item : items){
@@ -179,7 +179,7 @@ public class RPSJobStatusCharDatatBuilder extends ABaseChartDataBuilder {
        // as empty rather than zero.
        for(RPSJobDetailData.RPSJobStatus status : RPSJobDetailData.RPSJobStatus.values()){
            dataPointsByStatus.put(status, generateDataPointList(series,
-                           ReportItemStaticDataUtil_2.getRPJobStatus(status),
+                           ReportItemStaticDataUtil.getRPJobStatus(status),
                            status.getColor())
            );
        }
@@ -195,7 +195,7 @@ public class RPSJobStatusCharDatatBuilder extends ABaseChartDataBuilder {
             // An item type that is not one of the four keys gives a null wrapper and fails on the
             // next access.
             JobChartDataWrapper chartWrapper = chartInfoByType.get(item.getType());
-            dp.setLabel(ReportItemStaticDataUtil_2.getRPJobType(item.getType()));
+            dp.setLabel(ReportItemStaticDataUtil.getRPJobType(item.getType()));
             dp.setValue(item.getJobNum());
             
             dataPointsByStatus.get(item.getStatus()).set(chartWrapper.locInChartUI, dp);
@@ -213,7 +213,7 @@ public class RPSJobStatusCharDatatBuilder extends ABaseChartDataBuilder {
         List<DataPoint> data = series.addSeries(label, color);
         for(RPSJobDetailData.RPSJobType type : chartInfoByType.keySet()){
             DataPoint p = new DataPoint();
-            p.setLabel(ReportItemStaticDataUtil_2.getRPJobType(type));
+            p.setLabel(ReportItemStaticDataUtil.getRPJobType(type));
             p.setNullValue(true);
             
             data.add(p);

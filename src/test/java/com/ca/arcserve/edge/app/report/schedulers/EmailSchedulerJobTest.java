@@ -31,7 +31,7 @@ import com.ca.arcserve.edge.app.base.webservice.contract.model.ChartType;
 import com.ca.arcserve.edge.app.report.TestDb;
 import com.ca.arcserve.edge.app.report.common.ReportCommonFormatterUtil;
 import com.ca.arcserve.edge.app.report.common.SchedulerRegisterUtils;
-import com.ca.arcserve.edge.app.report.schedulers.mailreport.ReportItemStaticDataUtil_2;
+import com.ca.arcserve.edge.app.report.schedulers.mailreport.ReportItemStaticDataUtil;
 import com.ca.arcserve.edge.app.report.schedulers.mailreport.ScheduleEmailBuildProxy;
 import com.ca.arcserve.edge.app.report.schedulers.mailreport.ScheduleEmailBuilderFactory;
 import com.ca.arcserve.edge.app.report.webservice.contract.dashboard.ReportItem;
@@ -234,6 +234,6 @@ class EmailSchedulerJobTest {
 		ReportNodeGroup group = new ReportNodeGroup();
 		group.setGroupType(GlobalGroupType.ASBUAPP);
 		group.setGroupSubType("2"); // ASBUAPPType.SQL
-		assertTrue(ReportItemStaticDataUtil_2.getGroupUIStringFromGroupFilter(group).endsWith("SQL Server"));
+		assertTrue(ReportItemStaticDataUtil.getGroupUIStringFromGroupFilter(group).endsWith("SQL Server"));
 	}
 }

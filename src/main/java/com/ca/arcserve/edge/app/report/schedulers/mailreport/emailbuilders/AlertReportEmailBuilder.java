@@ -2,7 +2,7 @@ package com.ca.arcserve.edge.app.report.schedulers.mailreport.emailbuilders;
 
 import com.ca.arcserve.edge.app.base.resources.messages.MessageReader;
 import com.ca.arcserve.edge.app.base.serviceexception.EdgeServiceFault;
-import com.ca.arcserve.edge.app.report.schedulers.mailreport.ReportItemStaticDataUtil_2;
+import com.ca.arcserve.edge.app.report.schedulers.mailreport.ReportItemStaticDataUtil;
 import com.ca.arcserve.edge.app.report.webservice.contract.dashboard.AlertReportModel;
 import com.ca.arcserve.edge.app.report.webservice.contract.dashboard.AlertReportParameter;
 import com.ca.arcserve.edge.app.report.webservice.contract.dashboard.ReportCommonPagingConfig;
@@ -67,7 +67,7 @@ public class AlertReportEmailBuilder extends BaseEmailReportBuilder{
 	    	rowItem.addCelltoRowItem(resultData.get(i).getSendHost());
 	    	rowItem.addCelltoRowItem(resultData.get(i).getNodeName());
 	    	rowItem.addCelltoRowItem(resultData.get(i).getAlertSubject());
-	    	rowItem.addCelltoRowItem(ReportItemStaticDataUtil_2.getEventTypeUIString(resultData.get(i).getOverAllEventType()));
+	    	rowItem.addCelltoRowItem(ReportItemStaticDataUtil.getEventTypeUIString(resultData.get(i).getOverAllEventType()));
 	    	rowItem.addCelltoRowItem(strUpdateTime);
 
 	    	tableData.addOneRow(rowItem);

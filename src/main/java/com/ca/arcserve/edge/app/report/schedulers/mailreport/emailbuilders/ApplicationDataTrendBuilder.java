@@ -3,7 +3,7 @@ package com.ca.arcserve.edge.app.report.schedulers.mailreport.emailbuilders;
 import com.ca.arcserve.edge.app.base.dao.impl.DaoFactory;
 import com.ca.arcserve.edge.app.report.appdaos.dashboard.AppDataDetailDaoData;
 import com.ca.arcserve.edge.app.report.appdaos.dashboard.IAppDataTrendDao;
-import com.ca.arcserve.edge.app.report.schedulers.mailreport.ReportItemStaticDataUtil_2;
+import com.ca.arcserve.edge.app.report.schedulers.mailreport.ReportItemStaticDataUtil;
 import com.ca.arcserve.edge.app.report.webservice.contract.dashboard.ApplicationDetails;
 import com.ca.arcserve.edge.app.report.webservice.contract.dashboard.ApplicationType;
 import com.ca.arcserve.edge.app.report.webservice.contract.dashboard.ReportItem;
@@ -58,7 +58,7 @@ public class ApplicationDataTrendBuilder extends BaseEmailReportBuilder {
 		reportItem.addContent(tableData);
 
 		for (int i = 0; i < nTotalSize; i++){
-			String ApplicationName = ReportItemStaticDataUtil_2.getDataTrendAppType(resultData.get(i).getType());
+			String ApplicationName = ReportItemStaticDataUtil.getDataTrendAppType(resultData.get(i).getType());
 			String ApplicationWithInstance = "";
 			// The instance name is added in parentheses only when it is non-empty, as
 			// "<application>(<instance>)". Otherwise only the application name is shown.

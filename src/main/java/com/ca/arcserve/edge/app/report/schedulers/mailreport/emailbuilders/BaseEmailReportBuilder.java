@@ -1,7 +1,7 @@
 package com.ca.arcserve.edge.app.report.schedulers.mailreport.emailbuilders;
 
 import com.ca.arcserve.edge.app.base.webservice.contract.common.AlertEventType;
-import com.ca.arcserve.edge.app.report.schedulers.mailreport.ReportItemStaticDataUtil_2;
+import com.ca.arcserve.edge.app.report.schedulers.mailreport.ReportItemStaticDataUtil;
 import com.ca.arcserve.edge.app.report.schedulers.mailreport.ScheduleEmailBuilderFactory;
 import com.ca.arcserve.edge.app.report.ui.client.i18n.DashboardUIConstants;
 import com.ca.arcserve.edge.app.report.ui.client.i18n.DashboardUIMessageFactory;
@@ -149,12 +149,12 @@ public abstract class BaseEmailReportBuilder {
 	private  void generateReportItemFilters(ReportItem reportItemData){
 		BranchParameter bp = filterData.getBranchParameter();
 		if(bp != null){
-			reportItemData.addFilter(branchNameLabel, ReportItemStaticDataUtil_2.getBranchUiStringfromBranchParam(filterData.getBranchParameter()));
+			reportItemData.addFilter(branchNameLabel, ReportItemStaticDataUtil.getBranchUiStringfromBranchParam(filterData.getBranchParameter()));
 		}
 
 		ReportNodeGroup groupFilter = filterData.getGroupFilter();
 		if (groupFilter != null) {
-			reportItemData.addFilter(nodeGroupLabel, ReportItemStaticDataUtil_2.getGroupUIStringFromGroupFilter(groupFilter));
+			reportItemData.addFilter(nodeGroupLabel, ReportItemStaticDataUtil.getGroupUIStringFromGroupFilter(groupFilter));
 		}
 
 		String nodeNamePattern = filterData.getNamePattern();
@@ -169,23 +169,23 @@ public abstract class BaseEmailReportBuilder {
 
 		ReportJobStatus jobStatus = filterData.getJobStatus();
 		if (jobStatus != null) {
-			reportItemData.addFilter(commonJobStatusLabel, ReportItemStaticDataUtil_2.getJobStatusString(jobStatus));
+			reportItemData.addFilter(commonJobStatusLabel, ReportItemStaticDataUtil.getJobStatusString(jobStatus));
 		}
 
 		//(note) acknowledgingType can be null
 		AlertAcknowledgeType ack = filterData.getAck();
 		if (ack != null) {
-			reportItemData.addFilter(acknowledgeTypeLabel, ReportItemStaticDataUtil_2.getACKString(filterData.getAck()));
+			reportItemData.addFilter(acknowledgeTypeLabel, ReportItemStaticDataUtil.getACKString(filterData.getAck()));
 		}
 
 		AlertEventType eventType = filterData.getEvent();
 		if (eventType != null) {
-			reportItemData.addFilter(eventTypeLabel, ReportItemStaticDataUtil_2.getEventTypeUIString(filterData.getEvent()));
+			reportItemData.addFilter(eventTypeLabel, ReportItemStaticDataUtil.getEventTypeUIString(filterData.getEvent()));
 		}
 
 		WeekViewMode viewMode = filterData.getViewMode();
 		if (viewMode != null) {
-			reportItemData.addFilter(viewModeLabel, ReportItemStaticDataUtil_2.getWeekViewModeString(filterData.getViewMode()));
+			reportItemData.addFilter(viewModeLabel, ReportItemStaticDataUtil.getWeekViewModeString(filterData.getViewMode()));
 		}
 
 		int lastDay = filterData.getLastDays();
@@ -193,7 +193,7 @@ public abstract class BaseEmailReportBuilder {
 		// only when the flag is exactly 1.
 		if (lastDay != 0) {
 			// The whole text goes into the label and the value is left empty.
-			reportItemData.addFilter(ReportItemStaticDataUtil_2.getLastDayStringFromParam(filterData.getLastDays()), "");
+			reportItemData.addFilter(ReportItemStaticDataUtil.getLastDayStringFromParam(filterData.getLastDays()), "");
 			Integer isLastJobOnly=filterData.getRpsjobShowOnlyLast();
 			if (isLastJobOnly != null && isLastJobOnly == 1) {
 				reportItemData.addFilter( " (" +uiConstants.RPSLastJobOnly()+")", "");
@@ -202,17 +202,17 @@ public abstract class BaseEmailReportBuilder {
 
 		int forcastDay = filterData.getForecastDay();
 		if (forcastDay != 0) {
-			reportItemData.addFilter(ReportItemStaticDataUtil_2.getForcastDayStringFromParam(filterData.getForecastDay()), "");
+			reportItemData.addFilter(ReportItemStaticDataUtil.getForcastDayStringFromParam(filterData.getForecastDay()), "");
 		}
 
 		VMType vmType=filterData.getVmType();
 		if (vmType != null) {
-			reportItemData.addFilter(vmTypeLabel, ReportItemStaticDataUtil_2.getVMTypeString(filterData.getVmType()));
+			reportItemData.addFilter(vmTypeLabel, ReportItemStaticDataUtil.getVMTypeString(filterData.getVmType()));
 		}
 
 		NodeTier tier=filterData.getTier();
 		if (tier != null) {
-			reportItemData.addFilter(nodeTierLabel, ReportItemStaticDataUtil_2.getTierString(filterData.getTier()));
+			reportItemData.addFilter(nodeTierLabel, ReportItemStaticDataUtil.getTierString(filterData.getTier()));
 		}
 		
 		//add rps job type and status filters
@@ -225,7 +225,7 @@ public abstract class BaseEmailReportBuilder {
 				List<RPSJobDetailData.RPSJobType> types = RPSJobDetailData.RPSJobType.getListByString(typeString);
 				StringBuilder builder = new StringBuilder() ;
 				for(RPSJobDetailData.RPSJobType jobType: types){
-					builder.append(ReportItemStaticDataUtil_2.getRPJobType(jobType)+"/");
+					builder.append(ReportItemStaticDataUtil.getRPJobType(jobType)+"/");
 				}
 				if(builder.length()!=0){
 					builder.deleteCharAt(builder.length()-1);
@@ -238,7 +238,7 @@ public abstract class BaseEmailReportBuilder {
 				List<RPSJobDetailData.RPSJobStatus> allStatus = RPSJobDetailData.RPSJobStatus.getListByString(statusString);
 				StringBuilder builder = new StringBuilder() ;
 				for(RPSJobDetailData.RPSJobStatus status: allStatus){
-					builder.append(ReportItemStaticDataUtil_2.getRPJobStatus(status)+"/");
+					builder.append(ReportItemStaticDataUtil.getRPJobStatus(status)+"/");
 				}
 				if(builder.length()!=0){
 					builder.deleteCharAt(builder.length()-1);

@@ -3,7 +3,7 @@ package com.ca.arcserve.edge.app.report.schedulers.mailreport.emailbuilders;
 import com.ca.arcserve.edge.app.base.dao.impl.DaoFactory;
 import com.ca.arcserve.edge.app.report.appdaos.dashboard.IRPSJobStatusDao;
 import com.ca.arcserve.edge.app.report.common.ReportCommonFormatterUtil;
-import com.ca.arcserve.edge.app.report.schedulers.mailreport.ReportItemStaticDataUtil_2;
+import com.ca.arcserve.edge.app.report.schedulers.mailreport.ReportItemStaticDataUtil;
 import com.ca.arcserve.edge.app.report.webservice.contract.dashboard.RPSFullInfoBean;
 import com.ca.arcserve.edge.app.report.webservice.contract.dashboard.RPSJobDetailData;
 import com.ca.arcserve.edge.app.report.webservice.contract.dashboard.ReportItem;
@@ -156,11 +156,11 @@ public class RPSJobStatusReportBuilder extends BaseEmailReportBuilder {
         }
 
         if (colId == "jobType") {
-            return ReportItemStaticDataUtil_2.getRPJobType(bean.getJobType());
+            return ReportItemStaticDataUtil.getRPJobType(bean.getJobType());
         }
 
         if (colId == "status") {
-            return ReportItemStaticDataUtil_2.getRPJobStatus(bean.getStatus());
+            return ReportItemStaticDataUtil.getRPJobStatus(bean.getStatus());
         }
 
         if (colId == "duration") {

@@ -25,7 +25,7 @@ import java.util.Map;
 /**
  * @hidden <p> This class is to provide the java resource string to report items </p>
  */
-public class ReportItemStaticDataUtil_2 {
+public class ReportItemStaticDataUtil {
     
     /**
      * Each map below resolves its labels once, when the class loads. Later changes to what
